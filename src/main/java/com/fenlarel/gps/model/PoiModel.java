@@ -1,0 +1,7 @@
+package com.fenlarel.gps.model;
+
+/**
+ * Holds no fields or methods.
+ */
+public class PoiModel {
+}
