@@ -74,7 +74,7 @@ public class ChangeSettingAdapter extends RecyclerView.Adapter<ChangeSettingView
                 JSONObject fnObject = fnObjectsFullObject.getJSONObject(imei);
                 // getString throws when the IMEI has no settings entry, and the catch at the end
                 // then ends the whole bind for this row.
-                JSONObject settingObj = Helper.getSettingsObject(fnSettingsFullObject.getString(imei));
+                Object settingObj = Helper.getSettingsObject(fnSettingsFullObject.getString(imei));
 
                 FnSettingsModel fnSettingsModel = new FnSettingsModel(settingObj.toString());
                 String name = fnSettingsModel.getName().toUpperCase();

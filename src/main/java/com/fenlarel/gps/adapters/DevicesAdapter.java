@@ -77,7 +77,7 @@ public class DevicesAdapter extends RecyclerView.Adapter<DevicesViewHolder> {
 
                 JSONObject fnObject = fnObjectsFullObject.getJSONObject(imei);
                 String st = fnObject.getString("st");
-                JSONObject settingObj = Helper.getSettingsObject(fnSettingsFullObject.getString(imei));
+                Object settingObj = Helper.getSettingsObject(fnSettingsFullObject.getString(imei));
 
                 FnSettingsModel fnSettingsModel = new FnSettingsModel(settingObj.toString());
                 String name = fnSettingsModel.getName().toUpperCase();

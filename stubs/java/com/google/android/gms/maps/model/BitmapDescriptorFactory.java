@@ -1,0 +1,17 @@
+// Stand-in for the Google Maps SDK's BitmapDescriptorFactory.
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptorFactory {
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromBitmap(Bitmap image) {
+        return new BitmapDescriptor(image);
+    }
+
+    public static BitmapDescriptor defaultMarker() {
+        return new BitmapDescriptor(null);
+    }
+}

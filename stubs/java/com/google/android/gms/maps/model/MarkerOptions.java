@@ -1,0 +1,28 @@
+// Stand-in for the Google Maps SDK's MarkerOptions.
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+    LatLng position;
+    BitmapDescriptor icon = BitmapDescriptorFactory.defaultMarker();
+    String title, snippet;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public MarkerOptions snippet(String snippet) {
+        this.snippet = snippet;
+        return this;
+    }
+}
