@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 /**
  * Reads one object's settings from a body whose shape depends on the base URL: a keyed JSON object
- * for the alpha host, a positional JSON array otherwise.
+ * for the Server 1 host, a positional JSON array otherwise.
  */
 public class FnSettingsModel {
 
@@ -16,16 +16,16 @@ public class FnSettingsModel {
 
     /**
      * Parse errors are printed and swallowed. The field then keeps its empty default, so getters
-     * return defaults instead of throwing. Only the alpha and beta hosts parse anything.
+     * return defaults instead of throwing.
      */
     public FnSettingsModel(String bodyData) {
 
         try {
-            if (Helper.getBaseUrl().equals("http://gps-alpha.example")) {
+            if (Helper.getBaseUrl().equals("http://server-a.example")) {
                 jsonObject = new JSONObject(bodyData);
             }
 
-            if (Helper.getBaseUrl().equals("http://gps-beta.example")) {
+            if (!Helper.getBaseUrl().equals("http://server-a.example")) {
                 dataJsonArray = new JSONArray(bodyData);
             }
 
@@ -38,16 +38,16 @@ public class FnSettingsModel {
 
     public String getName() {
 
-        if (Helper.getBaseUrl().equals("http://gps-alpha.example")) {
+        if (Helper.getBaseUrl().equals("http://server-a.example")) {
             return jsonObject.optString("name", "");
         }
-        // Every base URL other than the alpha host reads the array by fixed index; here index 4
+        // Every base URL other than the Server 1 host reads the array by fixed index; here index 4
         // holds the name.
         return dataJsonArray.optString(4, "");
     }
 
     public String getObjectExpireDate() {
-        if (Helper.getBaseUrl().equals("http://gps-alpha.example")) {
+        if (Helper.getBaseUrl().equals("http://server-a.example")) {
             return jsonObject.optString("object_expire_dt", "");
         }
         return dataJsonArray.optString(28, "");
@@ -57,7 +57,7 @@ public class FnSettingsModel {
      * Returns null when the key or index holds no object.
      */
     public JSONObject getSensorJsonObject() {
-        if (Helper.getBaseUrl().equals("http://gps-alpha.example")) {
+        if (Helper.getBaseUrl().equals("http://server-a.example")) {
             return jsonObject.optJSONObject("sensors");
         }
 
@@ -65,56 +65,56 @@ public class FnSettingsModel {
     }
 
     public String getSimNumber() {
-        if (Helper.getBaseUrl().equals("http://gps-alpha.example")) {
+        if (Helper.getBaseUrl().equals("http://server-a.example")) {
             return jsonObject.optString("sim_number", "");
         }
         return dataJsonArray.optString(11);
     }
 
     public String getModel() {
-        if (Helper.getBaseUrl().equals("http://gps-alpha.example")) {
+        if (Helper.getBaseUrl().equals("http://server-a.example")) {
             return jsonObject.optString("model", "");
         }
         return dataJsonArray.optString(12);
     }
 
     public String getVin() {
-        if (Helper.getBaseUrl().equals("http://gps-alpha.example")) {
+        if (Helper.getBaseUrl().equals("http://server-a.example")) {
             return jsonObject.optString("vin", "");
         }
         return dataJsonArray.optString(13);
     }
 
     public String getDevice() {
-        if (Helper.getBaseUrl().equals("http://gps-alpha.example")) {
+        if (Helper.getBaseUrl().equals("http://server-a.example")) {
             return jsonObject.optString("device", "");
         }
         return dataJsonArray.optString(10);
     }
 
     public String getPlateNumber() {
-        if (Helper.getBaseUrl().equals("http://gps-alpha.example")) {
+        if (Helper.getBaseUrl().equals("http://server-a.example")) {
             return jsonObject.optString("plate_number", "");
         }
-        return dataJsonArray.optString(19);
+        return dataJsonArray.optString(14);
     }
 
     public String getOdometer() {
-        if (Helper.getBaseUrl().equals("http://gps-alpha.example")) {
+        if (Helper.getBaseUrl().equals("http://server-a.example")) {
             return jsonObject.optString("odometer");
         }
         return dataJsonArray.optString(17);
     }
 
     public String getIcon() {
-        if (Helper.getBaseUrl().equals("http://gps-alpha.example")) {
+        if (Helper.getBaseUrl().equals("http://server-a.example")) {
             return jsonObject.optString("icon");
         }
         return dataJsonArray.optString(5);
     }
 
     public String getCustomFields() {
-        if (Helper.getBaseUrl().equals("http://gps-alpha.example")) {
+        if (Helper.getBaseUrl().equals("http://server-a.example")) {
             return jsonObject.optString("custom_fields");
         }
 
@@ -122,7 +122,7 @@ public class FnSettingsModel {
     }
 
     public String getEngineHours() {
-        if (Helper.getBaseUrl().equals("http://gps-alpha.example")) {
+        if (Helper.getBaseUrl().equals("http://server-a.example")) {
             return jsonObject.optString("engine_hours");
         }
 
@@ -134,14 +134,14 @@ public class FnSettingsModel {
      */
     public String getFuelCost() {
 
-        if (Helper.getBaseUrl().equals("http://gps-alpha.example")) {
+        if (Helper.getBaseUrl().equals("http://server-a.example")) {
             return jsonObject.optJSONObject("fcr").optString("cost", "");
         }
         return dataJsonArray.optJSONObject(19).optString("cost", "");
     }
 
     public String getMileage() {
-        if (Helper.getBaseUrl().equals("http://gps-alpha.example")) {
+        if (Helper.getBaseUrl().equals("http://server-a.example")) {
             return jsonObject.optJSONObject("fcr").optString("summer", "");
 
         }
@@ -154,7 +154,7 @@ public class FnSettingsModel {
      * The object that getFuelCost and getMileage read from; null when absent.
      */
     public JSONObject getFcr() {
-        if (Helper.getBaseUrl().equals("http://gps-alpha.example")) {
+        if (Helper.getBaseUrl().equals("http://server-a.example")) {
             return jsonObject.optJSONObject("fcr");
 
         }
