@@ -4,7 +4,7 @@
  * runner starts the stand-in servers, points the app JVM at them (StandIn.start sets the proxy),
  * lets the main looper run so Splash routes, then opens the screen Splash started, prints its name
  * and visible texts, and writes a PNG of it under target/ (Robolectric's native graphics).
- * Run: mvn -B -q test -Pstart
+ * Run: mvn -B -q test -Pstart [-Dstart.login=email:password, to log in on the login screen first]
  */
 package standin;
 
@@ -19,6 +19,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenlarel.gps.R;
+import com.fenlarel.gps.activities.LoginActivity;
 import com.fenlarel.gps.activities.SplashActivity;
 
 import java.io.File;
@@ -40,6 +42,8 @@ public class StartApp {
         StandIn server = StandIn.start();
         Host.prepare();
         try {
+            String login = System.getProperty("start.login", "");
+            if (!login.isEmpty()) logIn(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
             Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Intent next = shadowOf(splash).getNextStartedActivity();
@@ -60,6 +64,18 @@ public class StartApp {
         } finally {
             server.stop();
         }
+    }
+
+    private static void logIn(String email, String password) throws InterruptedException {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.email)).setText(email);
+        ((TextView) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.email_sign_in_button).performClick();
+        for (int i = 0; i < 500 && !login.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        System.out.println(login.isFinishing() ? "Logged in as " + email : "Login failed for " + email);
     }
 
     private static void printTexts(View view) {
