@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -93,6 +94,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationChannel = "event_zone_in";
                 } else if (notificationTitle.toLowerCase().contains("zoneout")) {
                     notificationChannel = "event_zone_out";
+                }
+                // The event channels exist only while voice alerts are on; a notification posted to
+                // a missing channel is dropped, so it goes to the default channel then.
+                if (NotificationManagerCompat.from(this).getNotificationChannel(notificationChannel) == null) {
+                    notificationChannel = getString(R.string.alert_notification_channel_id);
                 }
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -3,12 +3,24 @@ package com.fenlarel.gps;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
 import com.fenlarel.gps.activities.LoginActivity;
+import com.fenlarel.gps.helpers.Helper;
+import com.fenlarel.gps.helpers.ParkingAlertHelper;
+import com.fenlarel.gps.helpers.WireCutAlertHelper;
+import com.fenlarel.gps.sharedPrefs.CustomAlertPref;
+import com.fenlarel.gps.sharedPrefs.LoginSettings;
 import com.fenlarel.gps.sharedPrefs.MainPrefs;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -35,11 +47,54 @@ public abstract class JobTestBase {
     public void startStandIn() throws Exception {
         Host.prepare();
         server = StandIn.start();
+        renewStatics();
     }
 
+    /** Lets the tasks still running finish in this test, so none posts its result into the next one. */
     @After
     public void stopStandIn() {
         server.stop();
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 10000;
+        while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+            sleep();
+        }
+    }
+
+    /**
+     * Robolectric keeps class statics from test to test while each test runs a new Application. A new
+     * process would give the app's static preferences the new app's storage, so the ones held are pointed there,
+     * and FileProvider reads the new app's file roots again.
+     */
+    private static void renewStatics() throws Exception {
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
+        renew(Helper.class, "loginSettings", new LoginSettings(Application.getApp()));
+        for (Class<?> helper : new Class<?>[]{ParkingAlertHelper.class, WireCutAlertHelper.class}) {
+            renew(helper, "customAlertPref", new CustomAlertPref(helper == ParkingAlertHelper.class ? "parking" : "wire_cut"));
+            renew(helper, "fnSettingsMainPrefs", new MainPrefs(Application.getApp(), "fn_settings"));
+            renew(helper, "fnObjectMainPrefs", new MainPrefs(Application.getApp(), "fn_objects"));
+        }
+    }
+
+    private static void renew(Class<?> owner, String name, Object fresh) throws Exception {
+        Field f = owner.getDeclaredField(name);
+        f.setAccessible(true);
+        Object held = f.get(null);
+        for (Field g : fresh.getClass().getDeclaredFields()) {
+            if (Modifier.isStatic(g.getModifiers())) continue;
+            g.setAccessible(true);
+            g.set(held, g.get(fresh));
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, letting AsyncTasks finish on their threads. */
@@ -48,11 +103,7 @@ public abstract class JobTestBase {
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep();
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

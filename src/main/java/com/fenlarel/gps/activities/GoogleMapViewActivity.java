@@ -156,6 +156,10 @@ public class GoogleMapViewActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // Back from a pause the refresh loop starts again; the first start is in onMapReady.
+        if (mMap != null) {
+            handler.postDelayed(mapFragRunnable, 10000);
+        }
     }
 
     void fetchFnObjects() {

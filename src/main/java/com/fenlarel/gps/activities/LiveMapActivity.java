@@ -508,12 +508,12 @@ public class LiveMapActivity extends AppCompatActivity {
                 datesModelThisWeek.setEndTime("00:00:00");
                 datesModelThisWeek.setStartTime("00:00:00");
                 // Calendar.MONTH is zero-based, hence + 1. DecimalFormat("00") pads the month and
-                // day to two digits, so month index 2 becomes "03". The end is the day after the
-                // current day of month.
+                // day to two digits, so month index 2 becomes "03". The end is the start of tomorrow.
+                current.add(Calendar.DAY_OF_MONTH, 1);
                 datesModelThisWeek.setEndDate
                         (
                                 String.format("%s-%s-%s", current.get(Calendar.YEAR),
-                                        df.format(current.get(Calendar.MONTH) + 1), df.format(current.get(Calendar.DAY_OF_MONTH) + 1)));
+                                        df.format(current.get(Calendar.MONTH) + 1), df.format(current.get(Calendar.DAY_OF_MONTH))));
                 // This week starts on Helper.getWeekStartDate().
                 datesModelThisWeek.setStartDate(String.format("%s-%s-%s", calendar.get(Calendar.YEAR),
                         df.format(calendar.get(Calendar.MONTH) + 1), df.format(calendar.get(Calendar.DAY_OF_MONTH))));
@@ -678,16 +678,12 @@ public class LiveMapActivity extends AppCompatActivity {
                 googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
                         .target(new LatLng(Double.parseDouble(lat), Double.parseDouble(lng))).zoom(defaultZoom).build()));
 
-                // Either location permission is enough to show the my-location layer. If neither
-                // is granted the callback returns here, and the map type, UI settings, built-in
-                // button lookup and all map listeners below are never set.
+                // Either location permission is enough to show the my-location layer.
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                         ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
                 ) {
                     googleMap.setMyLocationEnabled(true);
-                } else {
-                    return;
                 }
                 googleMap.getUiSettings().setMyLocationButtonEnabled(true);
                 googleMap.getUiSettings().setCompassEnabled(false);
@@ -1152,8 +1148,9 @@ public class LiveMapActivity extends AppCompatActivity {
         // The bearing is computed once, from the start to the end point, and reused for every
         // frame of this move.
         markerBearing = startLocation.bearingTo(endLocation);
-        // A new runnable is built for every move. Each tick moves the marker along the
-        // interpolated path, extends the trail and optionally re-centres the camera.
+        // A new runnable is built for every move; the previous move stops here. Each tick moves the
+        // marker along the interpolated path, extends the trail and optionally re-centres the camera.
+        if (animRunnable != null) animHandler.removeCallbacks(animRunnable);
         animRunnable = new Runnable() {
             long elapsed = 0;
             float t;

@@ -72,7 +72,7 @@ public class LoginActivity extends AppCompatActivity {
         final RadioButton server1RadioButton = findViewById ( R.id.server1RadioButton );
         final RadioButton server2RadioButton = findViewById ( R.id.server2RadioButton );
 
-        if ( Helper.getBaseUrl ().equals ( "http://tracking-server.example" ) ) {
+        if ( Helper.getBaseUrl ().equals ( "http://server-a.example" ) ) {
             server1RadioButton.setChecked ( true );
             server2RadioButton.setChecked ( false );
         } else {
@@ -169,7 +169,9 @@ public class LoginActivity extends AppCompatActivity {
 
                         @Override
                         public void onError ( String msg ) {
-
+                            mPasswordView.setError ( msg );
+                            mPasswordView.requestFocus ();
+                            showProgress ( false );
                         }
 
                         @Override

@@ -118,9 +118,9 @@ public class TripInfoActivity extends AppCompatActivity {
         cal.setTime(weekStartDate);
         thisWeekDatesModel.setEndTime("00:00:00");
         thisWeekDatesModel.setStartTime("00:00:00");
-        // Calendar.MONTH is zero-based, hence the +1. The day is also +1, so with midnight as the
-        // end time the range includes all of today.
-        thisWeekDatesModel.setEndDate(String.format("%s-%s-%s", now.get(Calendar.YEAR), mFormat.format(now.get(Calendar.MONTH) + 1), mFormat.format(now.get(Calendar.DAY_OF_MONTH) + 1)));
+        // The range ends at the start of tomorrow, so with midnight as the end time it includes all
+        // of today.
+        thisWeekDatesModel.setEndDate(Helper.addDays(now.getTime(), 1));
         thisWeekDatesModel.setStartDate(String.format("%s-%s-%s", cal.get(Calendar.YEAR), mFormat.format(cal.get(Calendar.MONTH) + 1), mFormat.format(cal.get(Calendar.DAY_OF_MONTH))));
         thisWeekTextView.setText(thisWeekDatesModel.getStartDate() + " - " + thisWeekDatesModel.getEndDate());
 

@@ -1,11 +1,16 @@
 package com.fenlarel.gps.asyncktask;
 
 import android.os.AsyncTask;
+import android.text.TextUtils;
 
 import com.fenlarel.gps.Application;
 import com.fenlarel.gps.adapters.OnUpdate;
 import com.fenlarel.gps.helpers.AppConfig;
 import com.fenlarel.gps.sharedPrefs.LoginSettings;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.jsoup.Connection;
@@ -40,7 +45,7 @@ public class ChangeOverSpeedAlert extends AsyncTask<Void, Void, String> {
             String name, id;
             String unique_id;
             // A null event means none exists yet, so a new one is saved with event_id=false and
-            // only this device's imei in its list.
+            // only this device's imei in its list, or an empty list when the box is unticked.
             if (currentJsonObject == null) {
                 // The body is sent as a raw form string. imei and speed are inserted as they are,
                 // so they must already be form-safe and contain no '&' or '='.
@@ -52,7 +57,7 @@ public class ChangeOverSpeedAlert extends AsyncTask<Void, Void, String> {
                                 "false%2C%22wed_from%22%3A%2200%3A00%22%2C%22wed_to%22%3A%2224%3A00%22%2C%22thu%22%3Afalse%2C%22thu_from" +
                                 "%22%3A%2200%3A00%22%2C%22thu_to%22%3A%2224%3A00%22%2C%22fri%22%3Afalse%2C%22fri_from%22%3A%2200%3A00%22%2" +
                                 "C%22fri_to%22%3A%2224%3A00%22%2C%22sat%22%3Afalse%2C%22sat_from%22%3A%2200%3A00%22%2C%22sat_to%22%3A%2224%3A" +
-                                "00%22%2C%22sun%22%3Afalse%2C%22sun_from%22%3A%2200%3A00%22%2C%22sun_to%22%3A%2224%3A00%22%7D&imei=" + imei +
+                                "00%22%2C%22sun%22%3Afalse%2C%22sun_from%22%3A%2200%3A00%22%2C%22sun_to%22%3A%2224%3A00%22%7D&imei=" + (enable ? imei : "") +
                                 "&checked_value=" + speed + "&route_trigger=off&zone_trigger=off&routes=&zones=&notify_system=true%2Ctrue%2Ctrue" +
                                 "%2Calarm1.mp3&notify_push=true&notify_email=false&notify_email_address=&notify_sms=false&notify_sms_number=" +
                                 "&email_template_id=0&sms_template_id=0&notify_arrow=false&notify_arrow_color=arrow_yellow&notify_ohc=false" +
@@ -67,29 +72,12 @@ public class ChangeOverSpeedAlert extends AsyncTask<Void, Void, String> {
                 id = currentJsonObject.getString("id");
                 unique_id = currentJsonObject.getString("imei");
 
-                String unique_id_all = "";
                 // The event keeps one comma-separated imei list shared by all devices. Disabling
-                // removes this device from the list, and enabling adds it.
-                if (!enable) {
-                    // Every entry equal to imei is dropped, not only the first. A separator is
-                    // still written after each position except the last.
-                    String[] split = unique_id.split(",");
-                    StringBuilder all = new StringBuilder();
-                    for (int i = 0; i < split.length; i++) {
-                        String each = split[i];
-                        if (!each.equals(imei)) {
-                            all.append(each);
-                        }
-                        if (i != split.length - 1) {
-                            all.append(",");
-                        }
-                    }
-                    unique_id_all = all.toString();
-                } else {
-                    // Nothing checks whether imei is already listed, so enabling twice puts it in
-                    // the list twice.
-                    unique_id_all = unique_id + "," + imei;
-                }
+                // removes this device from the list, and enabling adds it once.
+                List<String> ids = new ArrayList<>(Arrays.asList(unique_id.split(",")));
+                ids.removeAll(Arrays.asList("", imei));
+                if (enable) ids.add(imei);
+                String unique_id_all = TextUtils.join(",", ids);
 
 
                 // name is inserted into the form body as it is, alongside the rebuilt imei list

@@ -102,6 +102,8 @@ public class ChangeSettingsTask extends AsyncTask<Void,Void,Void> {
                     .ignoreContentType(true)
                     .method(Connection.Method.POST)
                     .execute();
+            // The server answers OK once it saved the settings, else why not (a wrong old password).
+            if (!changePswdDocument.body().equals("OK")) output = changePswdDocument.body();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -117,7 +119,7 @@ public class ChangeSettingsTask extends AsyncTask<Void,Void,Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        // An empty output means both requests completed.
+        // An empty output means the server saved the settings.
         if (!output.isEmpty()){
             onSettingsChanged.settingsChangedFailed(output);
         } else {

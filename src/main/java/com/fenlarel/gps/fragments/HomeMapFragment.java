@@ -62,8 +62,8 @@ public class HomeMapFragment extends Fragment {
     private MainPrefs fnObjectsPrefs, fnSettingsPrefs;
     private FloatingActionButton floatingActionButton_maps, trafficFloatingActionButton;
     /**
-     * True until the first successful fetch broadcast. That broadcast rebuilds every marker, and
-     * later ones only update them.
+     * True until the first successful fetch broadcast. That broadcast rebuilds every marker, as
+     * onMapReady does for a new map, and later ones only update them.
      */
     private boolean isFirstTime = true;
     private final Handler animHandler = new Handler();
@@ -147,6 +147,9 @@ public class HomeMapFragment extends Fragment {
 
 
                 mMap = googleMap;
+                // A new map (first view, or the view rebuilt by the pager) draws the stored
+                // vehicles at once, and later broadcasts update these markers.
+                firstTimeFetchFnObjects();
                 // Without either location permission, nothing below runs. Markers then get no
                 // click listener, and locationButton stays null, so the current-location button
                 // does nothing.

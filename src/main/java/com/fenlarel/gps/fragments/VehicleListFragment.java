@@ -495,7 +495,7 @@ public class VehicleListFragment extends Fragment {
                 idleTextView.setText(context.getString(R.string.idle) + " (" + idle.length() + ")");
                 parkedTextView.setText(context.getString(R.string.parked) + " (" + parked.length() + ")");
                 offlineTextView.setText(context.getString(R.string.offline) + " (" + offline.length() + ")");
-                expiredTextView.setText(context.getString(R.string.expired) + " (" + noData.length() + ")");
+                expiredTextView.setText(context.getString(R.string.expired) + " (" + (noData.length() + expired.length()) + ")");
             }
         } catch (Exception e) {
             e.printStackTrace();

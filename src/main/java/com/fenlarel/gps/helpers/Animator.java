@@ -149,9 +149,9 @@ public class Animator implements Runnable {
         } else {
             onHistoryDataChanged.showData(currentIndex);
             currentIndex++;
-            // Runs while the new index is below size - 2. With 5 points, segments 0→1, 1→2 and 2→3
-            // animate, and then it stops.
-            if (currentIndex < latLngList.size() - 2) {
+            // Runs while the new index is below size - 1. With 5 points, segments 0→1, 1→2, 2→3 and
+            // 3→4 animate, and then it stops.
+            if (currentIndex < latLngList.size() - 1) {
                 endLatLng = getEndLatLng();
                 beginLatLng = getBeginLatLng();
                 start = SystemClock.uptimeMillis();

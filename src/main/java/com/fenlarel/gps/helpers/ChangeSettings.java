@@ -811,6 +811,8 @@ public class ChangeSettings {
         final String[] insuranceDate = {""};
         final String[] vehicleFitnessDate = {""};
         final String[] pollutionDate = {""};
+        // Set while the stored dates are preloaded below, so ticking their boxes opens no picker.
+        final boolean[] preloading = {true};
 
         // Ticking opens a picker. The array keeps its previous value until a date is actually set,
         // so dismissing the picker leaves the box ticked with the old value, which is empty on a
@@ -818,6 +820,7 @@ public class ChangeSettings {
         insuranceCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (preloading[0]) return;
 
                 if (isChecked) {
                     DatePickerDialog mDatePicker = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
@@ -846,6 +849,7 @@ public class ChangeSettings {
         pollutionCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (preloading[0]) return;
 
                 if (isChecked) {
                     DatePickerDialog mDatePicker = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
@@ -872,6 +876,7 @@ public class ChangeSettings {
         vehicleFitnessCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (preloading[0]) return;
 
                 if (isChecked) {
                     DatePickerDialog mDatePicker = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
@@ -941,6 +946,7 @@ public class ChangeSettings {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        preloading[0] = false;
 
         final String finalInsuranceFieldId = insuranceFieldId;
         final String finalPollutionFieldId = pollutionFieldId;

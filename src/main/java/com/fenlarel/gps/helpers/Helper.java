@@ -735,7 +735,7 @@ public class Helper {
 
                 datesModel.setEndTime("00:00:00");
                 datesModel.setStartTime("00:00:00");
-                datesModel.setEndDate(String.format("%s-%s-%s", calendar.get(Calendar.YEAR), df.format(calendar.get(Calendar.MONTH) + 1), df.format(calendar.get(Calendar.DAY_OF_MONTH) + 1)));
+                datesModel.setEndDate(addDays(calendar.getTime(), 1));
                 datesModel.setStartDate(String.format("%s-%s-%s", cal.get(Calendar.YEAR), df.format(cal.get(Calendar.MONTH) + 1), df.format(cal.get(Calendar.DAY_OF_MONTH))));
 
                 break;
@@ -760,7 +760,7 @@ public class Helper {
                 datesModel.setEndTime("00:00:00");
                 datesModel.setStartTime("00:00:00");
                 datesModel.setStartDate(String.format("%s-%s-01", calendar.get(Calendar.YEAR), df.format(calendar.get(Calendar.MONTH) + 1)));
-                datesModel.setEndDate(String.format("%s-%s-%s", calendar.get(Calendar.YEAR), df.format(calendar.get(Calendar.MONTH) + 1), df.format(calendar.get(Calendar.DAY_OF_MONTH) + 1)));
+                datesModel.setEndDate(addDays(calendar.getTime(), 1));
                 break;
             }
 
@@ -978,11 +978,11 @@ public class Helper {
         switch (option) {
 
             case 0: { // last hour
-                datesModel.setStartDate(String.format("%s-%s-%s", calendar.get(Calendar.YEAR), df.format(calendar.get(Calendar.MONTH) + 1), df.format(calendar.get(Calendar.DAY_OF_MONTH))));
                 datesModel.setEndDate(String.format("%s-%s-%s", calendar.get(Calendar.YEAR), df.format(calendar.get(Calendar.MONTH) + 1), df.format(calendar.get(Calendar.DAY_OF_MONTH))));
-                datesModel.setEndTime(df.format(calendar.get(Calendar.HOUR)) + ":" + df.format(calendar.get(Calendar.MINUTE)) + ":" + df.format(calendar.get(Calendar.SECOND)));
+                datesModel.setEndTime(df.format(calendar.get(Calendar.HOUR_OF_DAY)) + ":" + df.format(calendar.get(Calendar.MINUTE)) + ":" + df.format(calendar.get(Calendar.SECOND)));
                 calendar.add(Calendar.HOUR, -1);
-                datesModel.setStartTime(df.format(calendar.get(Calendar.HOUR)) + ":" + df.format(calendar.get(Calendar.MINUTE)) + ":" + df.format(calendar.get(Calendar.SECOND)));
+                datesModel.setStartDate(String.format("%s-%s-%s", calendar.get(Calendar.YEAR), df.format(calendar.get(Calendar.MONTH) + 1), df.format(calendar.get(Calendar.DAY_OF_MONTH))));
+                datesModel.setStartTime(df.format(calendar.get(Calendar.HOUR_OF_DAY)) + ":" + df.format(calendar.get(Calendar.MINUTE)) + ":" + df.format(calendar.get(Calendar.SECOND)));
                 break;
             }
             case 1: { // today
@@ -1887,6 +1887,8 @@ public class Helper {
                                             neverConnectedArray.put(imeiArray.get(i));
                                             break;
                                     }
+                                    // one row per vehicle, whichever battery keys it has
+                                    break;
                                 }
                             }
 

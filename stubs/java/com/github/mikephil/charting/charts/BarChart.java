@@ -81,6 +81,10 @@ public class BarChart extends View {
         this.marker = marker;
     }
 
+    public MarkerView getMarker() {
+        return marker;
+    }
+
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
         this.listener = listener;
     }

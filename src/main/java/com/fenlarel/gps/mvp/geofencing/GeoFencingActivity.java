@@ -93,6 +93,7 @@ public class GeoFencingActivity extends AppCompatActivity implements GeoFenceMvp
                 // The content is set again on every tap, so the views and listeners below are new
                 // each time the same Dialog instance opens.
                 dialog.setContentView(R.layout.content_view_choose_geofence_type);
+                zone_in = zone_out = false;
 
                 final Button circle_button = dialog.findViewById(R.id.cicrle_button);
                 final Button custom_button = dialog.findViewById(R.id.custom_button);
