@@ -3,11 +3,16 @@ package com.fenlarel.gps;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fenlarel.gps.activities.LoginActivity;
 import com.fenlarel.gps.helpers.Helper;
@@ -106,6 +111,27 @@ public abstract class JobTestBase {
             sleep();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the TextView with this id under the root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** Pulls to refresh as the user does: the layout shows its spinner and calls its listener. */
+    protected static void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     /** Logs in through the login screen, as a user does; leaves the app logged in. */

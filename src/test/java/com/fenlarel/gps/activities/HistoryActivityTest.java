@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -85,14 +84,6 @@ public class HistoryActivityTest extends JobTestBase {
 
     static void waitForRoute(HistoryActivity history) {
         waitFor(() -> history.findViewById(R.id.history_map_linear_layout).getVisibility() == View.VISIBLE);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static Marker last(GoogleMap map) {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.fenlarel.gps.JobTestBase;
 import com.fenlarel.gps.R;
@@ -21,10 +20,6 @@ import org.robolectric.Robolectric;
 
 /** J26 KM summary: distance today, yesterday, this week, this month and for a custom range. */
 public class KmSummaryActivityTest extends JobTestBase {
-
-    private static String text(KmSummaryActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static double km(KmSummaryActivity a, int id, String label) {
         String text = text(a, id);

@@ -87,10 +87,6 @@ public class LiveMapActivityTest extends JobTestBase {
         return map[0];
     }
 
-    private static String text(LiveMapActivity live, int id) {
-        return ((TextView) live.findViewById(id)).getText().toString();
-    }
-
     private static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());

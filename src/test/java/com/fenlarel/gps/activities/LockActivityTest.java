@@ -58,10 +58,6 @@ public class LockActivityTest extends JobTestBase {
         if (confirm) ShadowDialog.getLatestDialog().findViewById(channel).performClick();
     }
 
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void lockByGprsUnlockBySmsAndACustomCommand() {
         LockActivity lock = openLock();

@@ -2,7 +2,6 @@ package com.fenlarel.gps.activities;
 
 import static com.fenlarel.gps.fragments.HomeMapFragmentTest.mainOnTab;
 import static com.fenlarel.gps.fragments.HomeMapFragmentTest.map;
-import static com.fenlarel.gps.fragments.NotificationsFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

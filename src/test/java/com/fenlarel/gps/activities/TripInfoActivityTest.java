@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,10 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J25 trip info: trips by range from the drives-and-stops report; a trip opens its history. */
 public class TripInfoActivityTest extends JobTestBase {
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     private static TripInfoActivity open(String name, String imei) {
         return Robolectric.buildActivity(TripInfoActivity.class, fromActionSheet(name, imei, R.id.ll_trip_info)).setup().get();

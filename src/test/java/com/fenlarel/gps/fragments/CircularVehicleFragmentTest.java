@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +14,6 @@ import com.fenlarel.gps.JobTestBase;
 import com.fenlarel.gps.R;
 import com.fenlarel.gps.activities.MainActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -29,10 +27,6 @@ import org.junit.Test;
 
 /** J12 Fleet status tab. */
 public class CircularVehicleFragmentTest extends JobTestBase {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void fleetStatusTabCountsAndListsTheFleet() throws Exception {
@@ -63,10 +57,7 @@ public class CircularVehicleFragmentTest extends JobTestBase {
 
         // A swipe redraws from the stored data and ends the spinner.
         SwipeRefreshLayout swipe = root.findViewById(R.id.swipeRefresh);
-        swipe.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pullToRefresh(swipe);
         assertFalse(swipe.isRefreshing());
         assertEquals("5", text(root, R.id.total_text));
     }

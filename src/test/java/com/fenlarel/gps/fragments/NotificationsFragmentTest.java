@@ -20,7 +20,6 @@ import com.fenlarel.gps.sharedPrefs.LoginSettings;
 import com.fenlarel.gps.sharedPrefs.MainPrefs;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -45,10 +44,6 @@ public class NotificationsFragmentTest extends JobTestBase {
         return server.fleet().requests.stream().filter(r -> r.endsWith("fn_events.php load_event_list")).count();
     }
 
-    public static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void eventsListedNewestFirstRefreshedAndTokenShown() throws Exception {
         logIn(FLEET_USER, FLEET_PASSWORD);
@@ -69,11 +64,8 @@ public class NotificationsFragmentTest extends JobTestBase {
 
         // Swipe, the button and the menu each fetch again, and the spinner stops when the list is drawn.
         SwipeRefreshLayout swipe = main.findViewById(R.id.notification_swipe_refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         long before = fetches();
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pullToRefresh(swipe);
         waitFor(() -> fetches() == before + 1 && !swipe.isRefreshing());
         main.findViewById(R.id.notification_refresh).performClick();
         assertTrue(swipe.isRefreshing());

@@ -22,7 +22,6 @@ import com.fenlarel.gps.R;
 import com.fenlarel.gps.activities.MainActivity;
 import com.fenlarel.gps.sharedPrefs.MainPrefs;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,10 +53,6 @@ public class VehicleListFragmentTest extends JobTestBase {
         List<String> imeis = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) imeis.add(text(list.getChildAt(i), R.id.deviceImei_text));
         return imeis;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static String texts(View v) {
@@ -119,10 +114,7 @@ public class VehicleListFragmentTest extends JobTestBase {
 
         // Pull to refresh: the layout calls its listener when the user pulls; the list redraws from the stored data.
         SwipeRefreshLayout swipe = main.findViewById(R.id.swipeRefresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pullToRefresh(swipe);
         shadowOf(getMainLooper()).idle();
         assertFalse(swipe.isRefreshing());
         assertEquals(List.of(TRUCK, VAN, REEFER, CAR, BIKE), rows());

@@ -69,10 +69,6 @@ public class ChangeSettingsTest extends JobTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     private static void submit(Dialog dialog, String value) {
         ((EditText) dialog.findViewById(R.id.value_edit_text)).setText(value);
         dialog.findViewById(R.id.submit_button).performClick();
