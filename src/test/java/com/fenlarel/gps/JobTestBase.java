@@ -59,6 +59,11 @@ public abstract class JobTestBase {
     @After
     public void stopStandIn() {
         server.stop();
+        finishTasks();
+    }
+
+    /** Waits for the AsyncTasks running or queued on the pool. */
+    protected static void finishTasks() {
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 10000;
         while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) && System.currentTimeMillis() < end) {

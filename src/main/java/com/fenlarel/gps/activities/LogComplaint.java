@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.fenlarel.gps.R;
+import com.fenlarel.gps.model.FnSettingsModel;
 import com.fenlarel.gps.sharedPrefs.MainPrefs;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -68,8 +69,7 @@ public class LogComplaint extends AppCompatActivity {
             try {
                 imeiArray = new JSONArray ( imei_main );
                 for ( int i = 0 ; i < imeiArray.length () ; i++ ) {
-                    JSONObject imeiJsonObject = new JSONObject ( fn_settingsMainPrefs.getData ( imeiArray.getString ( i ) ) );
-                    spinnerArrayAdapter.add ( imeiJsonObject.getString ( "name" ) );
+                    spinnerArrayAdapter.add ( new FnSettingsModel ( fn_settingsMainPrefs.getData ( imeiArray.getString ( i ) ) ).getName () );
                 }
                 spinner.setAdapter ( spinnerArrayAdapter );
             } catch ( JSONException e ) {
@@ -106,13 +106,15 @@ public class LogComplaint extends AppCompatActivity {
                     e.printStackTrace ();
                 }
 
-                //save key
                 key = mobileEditText.getText ().toString ();
-                complaintKeyJsonArray.put ( key );
-                comlaintKeysMainPrefs.setData ( "complaint_key", complaintKeyJsonArray.toString () );
                 if ( body.isEmpty () ) {
                     Snackbar.make ( toolbar.getRootView (), "Fill all the field", Snackbar.LENGTH_SHORT ).show ();
                 } else {
+                    //save key, once
+                    if ( !complaintKeyJsonArray.toString ().contains ( JSONObject.quote ( key ) ) ) {
+                        complaintKeyJsonArray.put ( key );
+                        comlaintKeysMainPrefs.setData ( "complaint_key", complaintKeyJsonArray.toString () );
+                    }
                     new AsyncTask<Void, Void, Boolean> () {
                         @Override
                         protected Boolean doInBackground ( Void... voids ) {

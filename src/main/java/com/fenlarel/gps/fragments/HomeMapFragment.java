@@ -150,14 +150,11 @@ public class HomeMapFragment extends Fragment {
                 // A new map (first view, or the view rebuilt by the pager) draws the stored
                 // vehicles at once, and later broadcasts update these markers.
                 firstTimeFetchFnObjects();
-                // Without either location permission, nothing below runs. Markers then get no
-                // click listener, and locationButton stays null, so the current-location button
-                // does nothing.
-                if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                // Either location permission is enough to show the my-location layer.
+                if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-                    return;
+                    mMap.setMyLocationEnabled(true);
                 }
-                mMap.setMyLocationEnabled(true);
                 mMap.getUiSettings().setMyLocationButtonEnabled(true);
                 mMap.getUiSettings().setMapToolbarEnabled(false);
 

@@ -395,108 +395,104 @@ public class VehicleListFragment extends Fragment {
             if (swipeRefreshLayout.isRefreshing())
                 swipeRefreshLayout.setRefreshing(false);
 
-            // When the current list is empty, the adapter and the tab counts are left as they
-            // were. A search that matches nothing therefore keeps showing the previous rows.
-            if (uiImeiArray.length() > 0) {
-                // The map is rebuilt on every redraw and holds only the imeis currently shown.
-                fnObjectFullJsonObject = new JSONObject();
+            // The map is rebuilt on every redraw and holds only the imeis currently shown.
+            fnObjectFullJsonObject = new JSONObject();
 
-                // sort the vehicles into groups by status
-                JSONArray active = new JSONArray();
-                JSONArray parked = new JSONArray();
-                JSONArray idle = new JSONArray();
-                JSONArray offline = new JSONArray();
-                JSONArray expired = new JSONArray();
-                JSONArray noData = new JSONArray();
-                JSONArray devices = new JSONArray();
+            // sort the vehicles into groups by status
+            JSONArray active = new JSONArray();
+            JSONArray parked = new JSONArray();
+            JSONArray idle = new JSONArray();
+            JSONArray offline = new JSONArray();
+            JSONArray expired = new JSONArray();
+            JSONArray noData = new JSONArray();
+            JSONArray devices = new JSONArray();
 
-                try {
-                    for (int i = 0; i < uiImeiArray.length(); i++) {
-                        String imei = uiImeiArray.getString(i);
-                        String objectData = fn_objectsMainPrefs.getData(imei);
-                        // Every shown imei gets an entry in this map, so the adapter can look up
-                        // any device it lists. Without stored object data, a fixed placeholder
-                        // record is used instead.
-                        if (!objectData.equals(""))
-                            fnObjectFullJsonObject.put(imei, new JSONObject(objectData));
-                        else
-                            fnObjectFullJsonObject.put(imei, new JSONObject("{\"v\":true,\"f\":false,\"s\":false,\"evt\":false,\"evtac\":false,\"evtohc\":false,\"a\":\"\",\"l\":[],\"d\":[[\"2021-06-05 19:00:09\",\"2021-06-05 18:37:51\",\"28.7115\",\"77.068783\",\"0\",\"282\",0,{\"pump\":\"0\",\"track\":\"1\",\"bats\":\"1\",\"acc\":\"1\",\"defense\":\"1\",\"batl\":\"3\",\"gpslev\":\"0\",\"alarm\":\"0\",\"mcc\":\"404\",\"mnc\":\"10\",\"lac\":\"536\",\"cellid\":\"54261\",\"gsmlev\":\"4\"}]],\"st\":\"ExpiredDevice\",\"ststr\":\"Offline 145 d 22 h 50 min 13 s\",\"p\":\"concoxgt06\",\"cn\":0,\"o\":0,\"eh\":\"0\",\"sr\":[]}"));
-                    }
-
-                    // Only the listed status codes are grouped. A stored record with any other
-                    // "st" value falls into no group and appears under no tab, not even "all".
-                    for (int i = 0; i < uiImeiArray.length(); i++) {
-                        String imei = uiImeiArray.getString(i);
-                        String objectData = fn_objectsMainPrefs.getData(imei);
-                        if (!objectData.equals("")) {
-                            JSONObject jsonObject = new JSONObject(objectData);
-                            String status = jsonObject.getString("st");
-                            switch (status) {
-                                case "m":
-                                    active.put(imei);
-                                    break;
-                                case "i":
-                                    idle.put(imei);
-                                    break;
-                                case "s":
-                                    parked.put(imei);
-                                    break;
-                                case "off":
-                                    offline.put(imei);
-                                    break;
-                                case "false":
-                                    expired.put(imei);
-                                    break;
-                            }
-                        } else {
-                            noData.put(imei);
-                        }
-                    }
-
-                    // The order of these blocks sets the row order for "all": moving, idle,
-                    // parked, offline, then devices without object data, then expired. For
-                    // example, with one idle and one moving device, the moving one is listed
-                    // first.
-                    if (type.equals("all") || type.equals("moving"))
-                        for (int i = 0; i < active.length(); i++)
-                            devices.put(active.get(i));
-                    if (type.equals("all") || type.equals("idle"))
-                        for (int i = 0; i < idle.length(); i++)
-                            devices.put(idle.get(i));
-                    if (type.equals("all") || type.equals("parked"))
-                        for (int i = 0; i < parked.length(); i++)
-                            devices.put(parked.get(i));
-                    if (type.equals("all") || type.equals("offline"))
-                        for (int i = 0; i < offline.length(); i++)
-                            devices.put(offline.get(i));
-                    if (type.equals("all") || type.equals("expired")) {
-                        for (int i = 0; i < noData.length(); i++)
-                            devices.put(noData.get(i));
-                        for (int i = 0; i < expired.length(); i++)
-                            devices.put(expired.get(i));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+            try {
+                for (int i = 0; i < uiImeiArray.length(); i++) {
+                    String imei = uiImeiArray.getString(i);
+                    String objectData = fn_objectsMainPrefs.getData(imei);
+                    // Every shown imei gets an entry in this map, so the adapter can look up
+                    // any device it lists. Without stored object data, a fixed placeholder
+                    // record is used instead.
+                    if (!objectData.equals(""))
+                        fnObjectFullJsonObject.put(imei, new JSONObject(objectData));
+                    else
+                        fnObjectFullJsonObject.put(imei, new JSONObject("{\"v\":true,\"f\":false,\"s\":false,\"evt\":false,\"evtac\":false,\"evtohc\":false,\"a\":\"\",\"l\":[],\"d\":[[\"2021-06-05 19:00:09\",\"2021-06-05 18:37:51\",\"28.7115\",\"77.068783\",\"0\",\"282\",0,{\"pump\":\"0\",\"track\":\"1\",\"bats\":\"1\",\"acc\":\"1\",\"defense\":\"1\",\"batl\":\"3\",\"gpslev\":\"0\",\"alarm\":\"0\",\"mcc\":\"404\",\"mnc\":\"10\",\"lac\":\"536\",\"cellid\":\"54261\",\"gsmlev\":\"4\"}]],\"st\":\"ExpiredDevice\",\"ststr\":\"Offline 145 d 22 h 50 min 13 s\",\"p\":\"concoxgt06\",\"cn\":0,\"o\":0,\"eh\":\"0\",\"sr\":[]}"));
                 }
 
-                // Setting a new adapter resets the scroll position. Saving the layout state first
-                // and restoring it afterwards keeps the list where the user left it on each
-                // refresh.
-                Parcelable recyclerViewState = recyclerView.getLayoutManager().onSaveInstanceState(); //save recyclerview state
-                DevicesAdapter adapter = new DevicesAdapter(context, devices, fnObjectFullJsonObject, fnSettingsFullJsonObject, showMap);
-                recyclerView.setAdapter(adapter);
-                recyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState); //restore recyclerview state
+                // Only the listed status codes are grouped. A stored record with any other
+                // "st" value falls into no group and appears under no tab, not even "all".
+                for (int i = 0; i < uiImeiArray.length(); i++) {
+                    String imei = uiImeiArray.getString(i);
+                    String objectData = fn_objectsMainPrefs.getData(imei);
+                    if (!objectData.equals("")) {
+                        JSONObject jsonObject = new JSONObject(objectData);
+                        String status = jsonObject.getString("st");
+                        switch (status) {
+                            case "m":
+                                active.put(imei);
+                                break;
+                            case "i":
+                                idle.put(imei);
+                                break;
+                            case "s":
+                                parked.put(imei);
+                                break;
+                            case "off":
+                                offline.put(imei);
+                                break;
+                            case "false":
+                                expired.put(imei);
+                                break;
+                        }
+                    } else {
+                        noData.put(imei);
+                    }
+                }
 
-                // "All" counts the full imei list, while the other tabs count only the current,
-                // possibly filtered, list. During a search, "All (10)" can sit next to "Moving
-                // (1)".
-                allTextView.setText(context.getString(R.string.all) + " (" + allImeiArray.length() + ")");
-                movingTextView.setText(context.getString(R.string.moving) + " (" + active.length() + ")");
-                idleTextView.setText(context.getString(R.string.idle) + " (" + idle.length() + ")");
-                parkedTextView.setText(context.getString(R.string.parked) + " (" + parked.length() + ")");
-                offlineTextView.setText(context.getString(R.string.offline) + " (" + offline.length() + ")");
-                expiredTextView.setText(context.getString(R.string.expired) + " (" + (noData.length() + expired.length()) + ")");
+                // The order of these blocks sets the row order for "all": moving, idle,
+                // parked, offline, then devices without object data, then expired. For
+                // example, with one idle and one moving device, the moving one is listed
+                // first.
+                if (type.equals("all") || type.equals("moving"))
+                    for (int i = 0; i < active.length(); i++)
+                        devices.put(active.get(i));
+                if (type.equals("all") || type.equals("idle"))
+                    for (int i = 0; i < idle.length(); i++)
+                        devices.put(idle.get(i));
+                if (type.equals("all") || type.equals("parked"))
+                    for (int i = 0; i < parked.length(); i++)
+                        devices.put(parked.get(i));
+                if (type.equals("all") || type.equals("offline"))
+                    for (int i = 0; i < offline.length(); i++)
+                        devices.put(offline.get(i));
+                if (type.equals("all") || type.equals("expired")) {
+                    for (int i = 0; i < noData.length(); i++)
+                        devices.put(noData.get(i));
+                    for (int i = 0; i < expired.length(); i++)
+                        devices.put(expired.get(i));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
+
+            // Setting a new adapter resets the scroll position. Saving the layout state first
+            // and restoring it afterwards keeps the list where the user left it on each
+            // refresh.
+            Parcelable recyclerViewState = recyclerView.getLayoutManager().onSaveInstanceState(); //save recyclerview state
+            DevicesAdapter adapter = new DevicesAdapter(context, devices, fnObjectFullJsonObject, fnSettingsFullJsonObject, showMap);
+            recyclerView.setAdapter(adapter);
+            recyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState); //restore recyclerview state
+
+            // "All" counts the full imei list, while the other tabs count only the current,
+            // possibly filtered, list. During a search, "All (10)" can sit next to "Moving
+            // (1)".
+            allTextView.setText(context.getString(R.string.all) + " (" + allImeiArray.length() + ")");
+            movingTextView.setText(context.getString(R.string.moving) + " (" + active.length() + ")");
+            idleTextView.setText(context.getString(R.string.idle) + " (" + idle.length() + ")");
+            parkedTextView.setText(context.getString(R.string.parked) + " (" + parked.length() + ")");
+            offlineTextView.setText(context.getString(R.string.offline) + " (" + offline.length() + ")");
+            expiredTextView.setText(context.getString(R.string.expired) + " (" + (noData.length() + expired.length()) + ")");
         } catch (Exception e) {
             e.printStackTrace();
         }

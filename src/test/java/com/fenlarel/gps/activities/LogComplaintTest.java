@@ -44,10 +44,8 @@ public class LogComplaintTest extends JobTestBase {
         return s.toString();
     }
 
-    @Test
-    public void listsVehiclesSendsComplaintAndListsStoredOnes() {
-        logIn(FLEET_USER, FLEET_PASSWORD);
-        // The vehicle settings the main screen loads after log in.
+    /** Loads the vehicle settings as the main screen does after log in, then opens the screen. */
+    private static LogComplaint openWithSettings() {
         new FetchFnSettings(new OnDataLoadedListener() {
             @Override
             public void onSuccess(String message) { }
@@ -57,23 +55,58 @@ public class LogComplaintTest extends JobTestBase {
         }).execute();
         MainPrefs settings = new MainPrefs(Application.getApp(), MainPrefs.FN_SETTINGS);
         waitFor(() -> !settings.getData(MainPrefs.KEY_IMEI).isEmpty());
+        return open();
+    }
 
-        LogComplaint screen = open();
+    private static void send(LogComplaint screen, String name, String mobile, String problem) {
+        ((EditText) screen.findViewById(R.id.nameEditText)).setText(name);
+        ((EditText) screen.findViewById(R.id.mobileEditText)).setText(mobile);
+        ((EditText) screen.findViewById(R.id.bodyEditText)).setText(problem);
+        screen.findViewById(R.id.submitButton).performClick();
+    }
+
+    /** The rows once every fetch has ended. */
+    private static int rows(LogComplaint screen) {
+        finishTasks();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((RecyclerView) screen.findViewById(R.id.complaintRecyclerView)).getAdapter().getItemCount();
+    }
+
+    /** An empty try sends nothing and keeps no number, so the ticket then sent is listed once. */
+    @Test
+    public void listsVehiclesSendsComplaintAndListsStoredOnes() {
+        logIn(FLEET_USER, FLEET_PASSWORD);
+        LogComplaint screen = openWithSettings();
         Spinner vehicles = screen.findViewById(R.id.imeiSpinner);
         assertEquals(5, vehicles.getCount());
         assertEquals("DL01 Truck Rohini", vehicles.getItemAtPosition(0));
         vehicles.setSelection(2);
-        ((EditText) screen.findViewById(R.id.nameEditText)).setText("Ravi");
-        ((EditText) screen.findViewById(R.id.mobileEditText)).setText("9811111111");
-        ((EditText) screen.findViewById(R.id.bodyEditText)).setText("Reefer temperature not shown");
-        screen.findViewById(R.id.submitButton).performClick();
+        send(screen, "Ravi", "9811111111", "");
+        send(screen, "Ravi", "9811111111", "Reefer temperature not shown");
 
         assertEquals("TKT1001|9811111111|Reefer temperature not shown|Open|", row(screen, 0));
+        assertEquals(1, rows(screen));
         assertEquals("", ((EditText) screen.findViewById(R.id.bodyEditText)).getText().toString());
         Map<String, String> ticket = server.fleet().tickets.get(0);
         assertEquals("9811111111", ticket.get("ProductKey"));
         assertEquals("Reefer temperature not shown", ticket.get("Problem"));
 
-        assertEquals("TKT1001|9811111111|Reefer temperature not shown|Open|", row(open(), 0));
+        LogComplaint again = open();
+        assertEquals("TKT1001|9811111111|Reefer temperature not shown|Open|", row(again, 0));
+        assertEquals(1, rows(again));
+    }
+
+    /** On Server 2 the settings come in the positional form: the spinner still lists the viewer's vehicles. */
+    @Test
+    public void serverTwoListsTheViewersVehicles() {
+        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.server2RadioButton).performClick();
+        logIn(VIEWER_USER, VIEWER_PASSWORD);
+        LogComplaint screen = openWithSettings();
+        Spinner vehicles = screen.findViewById(R.id.imeiSpinner);
+        assertEquals(2, vehicles.getCount());
+        assertEquals("UP16 Reefer Noida", vehicles.getItemAtPosition(1));
+        send(screen, "Asha", "9822222222", "No signal");
+        waitFor(() -> server.fleet().tickets.size() == 1);
+        assertEquals("9822222222", server.fleet().tickets.get(0).get("ProductKey"));
     }
 }

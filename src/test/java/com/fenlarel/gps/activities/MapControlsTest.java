@@ -64,7 +64,10 @@ public class MapControlsTest extends JobTestBase {
         assertFalse(map.isTrafficEnabled());
     }
 
-    /** With a provider on, the my-location button centres on the last fix; with none, it asks for the settings. */
+    /**
+     * With a provider on, the my-location button centres on the last fix; with none, it asks for the settings,
+     * and once the user turns location on there and answers OK, it centres on the fix.
+     */
     private static void checkMyLocation(Activity activity, View button, GoogleMap map) {
         LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -82,6 +85,12 @@ public class MapControlsTest extends JobTestBase {
         assertEquals(20001, shadowOf(activity).getLastIntentSenderRequest().requestCode);
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        fix.setLatitude(28.6);
+        shadowOf(lm).simulateLocation(fix);
+        shadowOf(activity).callOnActivityResult(20001, Activity.RESULT_OK, null);
+        waitFor(() -> new LatLng(28.6, 77.2).equals(map.getCameraPosition().target));
     }
 
     @Test

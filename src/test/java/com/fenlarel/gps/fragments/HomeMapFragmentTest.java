@@ -145,13 +145,17 @@ public class HomeMapFragmentTest extends JobTestBase {
         return homeMap(main);
     }
 
+    /** The new map is built without location permission: markers still open their sheet. */
     @Test
     public void markersComeBackWhenTheTabIsShownAgain() {
         logIn(FLEET_USER, FLEET_PASSWORD);
         MainActivity main = mainOnTab(1);
         waitFor(() -> homeMap(main).getMarkers().size() == 5);
+        shadowOf(Application.getApp()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         GoogleMap map = showHomeAgain(main);
         waitFor(() -> map.getMarkers().size() == 5);
+        map.performMarkerClick(marker(map, VAN));
+        waitFor(() -> fragment(main, VehicleBottomSheetFragment.class) != null);
         // The next poll moves the new map's markers.
         server.fleet().setNowOffset(300_000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));

@@ -153,6 +153,11 @@ public class VehicleListFragmentTest extends JobTestBase {
         assertEquals(List.of(CAR), rows());
         click(R.id.all_rl);
 
+        search.setQuery("zzz", false);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(List.of(), rows());
+        assertEquals("All (5)|Moving (0)|Idle (0)|Parked (0)|Offline (0)|Expired (0)|", tabs());
+
         search.findViewById(R.id.search_close_btn).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(List.of(TRUCK, VAN, REEFER, CAR, BIKE), rows());
