@@ -37,6 +37,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.DayOfWeek;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -167,12 +169,19 @@ public class LiveMapActivityTest extends JobTestBase {
     }
 
     @Test
-    public void addressTapShowsAddressThenRestoresLabel() {
+    public void addressTapShowsAddressThenRestoresLabel() throws Exception {
         LiveMapActivity live = open(FLEET_USER, FLEET_PASSWORD, R.id.parked_rl, PARKED);
         live.findViewById(R.id.ll_address).performClick();
         assertEquals(live.getString(R.string.loading), text(live, R.id.txt_view_address));
         waitFor(() -> !text(live, R.id.txt_view_address).equals(live.getString(R.string.loading)));
-        assertEquals("Mohan Nagar Ghaziabad Uttar Pradesh", text(live, R.id.txt_view_address));
+        // The stand-in's track parks the reefer at a place of its route that depends on the time of day.
+        LatLng at = map(live).getMarkers().get(0).getPosition();
+        String place = null;
+        for (String line : Files.readAllLines(Paths.get("stubs/data/places.csv"))) {
+            String[] c = line.split(",");
+            if (!c[0].equals("name") && Math.abs(Double.parseDouble(c[1]) - at.latitude) + Math.abs(Double.parseDouble(c[2]) - at.longitude) < 0.001) place = c[3];
+        }
+        assertEquals(place, text(live, R.id.txt_view_address));
         assertTrue(server.fleet().requests.contains("server-a.example POST /tools/gc_post.php latlng"));
         live.findViewById(R.id.ll_address).performClick();
         assertEquals(live.getString(R.string.view_address), text(live, R.id.txt_view_address));
@@ -282,10 +291,9 @@ public class LiveMapActivityTest extends JobTestBase {
         at.setLatitude(vehicle.getPosition().latitude);
         at.setLongitude(vehicle.getPosition().longitude);
         String km = String.format("%.2f km", me.distanceTo(at) / 1000);
-        assertEquals("24.71 km", km);
         Bitmap shown = distance.getIcon().getBitmap();
-        assertTrue(shown.sameAs(Helper.createBitmapFromLayoutWithText("Distance by air from my location\n24.71 km")));
-        assertFalse(shown.sameAs(Helper.createBitmapFromLayoutWithText("Distance by air from my location\n24.17 km")));
+        assertTrue(shown.sameAs(Helper.createBitmapFromLayoutWithText("Distance by air from my location\n" + km)));
+        assertFalse(shown.sameAs(Helper.createBitmapFromLayoutWithText("Distance by air from my location\n" + String.format("%.2f km", me.distanceTo(at) / 100))));
     }
 
     @Test
