@@ -157,6 +157,11 @@ public class SettingsFragmentV2Test extends JobTestBase {
         assertEquals(MainActivity.class.getName(), started(splash));
         MainActivity again = start(new Intent(splash, MainActivity.class));
         assertEquals("hi", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        // Labels from the layouts and from code show in Hindi.
+        main = again;
+        waitFor(() -> text(main, R.id.all_text_view).equals("सभी (5)"));
+        showTab(4);
+        assertEquals("सूचनाएँ", text(main, R.id.notification_alert_switch));
     }
 
     /** Fills the change password dialog and submits it; returns the dialog. */
