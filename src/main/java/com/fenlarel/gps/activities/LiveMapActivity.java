@@ -507,14 +507,11 @@ public class LiveMapActivity extends AppCompatActivity {
                 calendar.setTime(dateInput);
                 datesModelThisWeek.setEndTime("00:00:00");
                 datesModelThisWeek.setStartTime("00:00:00");
-                // Calendar.MONTH is zero-based, hence + 1. DecimalFormat("00") pads the month and
-                // day to two digits, so month index 2 becomes "03". The end is the start of tomorrow.
-                current.add(Calendar.DAY_OF_MONTH, 1);
-                datesModelThisWeek.setEndDate
-                        (
-                                String.format("%s-%s-%s", current.get(Calendar.YEAR),
-                                        df.format(current.get(Calendar.MONTH) + 1), df.format(current.get(Calendar.DAY_OF_MONTH))));
-                // This week starts on Helper.getWeekStartDate().
+                // The end is the start of tomorrow.
+                datesModelThisWeek.setEndDate(Helper.addDays(current.getTime(), 1));
+                // This week starts on Helper.getWeekStartDate(). Calendar.MONTH is zero-based, hence
+                // + 1. DecimalFormat("00") pads the month and day to two digits, so month index 2
+                // becomes "03".
                 datesModelThisWeek.setStartDate(String.format("%s-%s-%s", calendar.get(Calendar.YEAR),
                         df.format(calendar.get(Calendar.MONTH) + 1), df.format(calendar.get(Calendar.DAY_OF_MONTH))));
                 thisWeekTextView.setText(datesModelThisWeek.getStartDate() + " - " + datesModelThisWeek.getEndDate());
