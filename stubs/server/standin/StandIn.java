@@ -38,6 +38,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -75,7 +76,12 @@ public final class StandIn {
             while (!server.isClosed()) {
                 try {
                     Socket s = server.accept();
-                    pool.execute(() -> serve(s));
+                    // close() lets a connection through to a waiting accept; once stopped, it is closed unserved.
+                    try {
+                        if (server.isClosed()) s.close(); else pool.execute(() -> serve(s));
+                    } catch (RejectedExecutionException e) {
+                        s.close();
+                    }
                 } catch (IOException ignored) {
                 }
             }
