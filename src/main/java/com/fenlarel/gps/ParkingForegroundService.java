@@ -97,6 +97,7 @@ public class ParkingForegroundService extends Service {
             Notification notification = builder.build();
 
             startForeground(PARKING_NOTIFICATION_ID, notification);
+            handler.removeCallbacks(runnable);
             handler.post(runnable);
         }
         // Once killed, the service is not recreated until something starts it again.

@@ -93,13 +93,14 @@ public class WireCutForegroundService extends Service {
                     .setContentIntent(pendingIntent);
             Notification notification = builder.build();
 
-            // If startForeground fails, the error is only logged and polling still begins.
+            // If startForeground fails, the error is only logged and polling does not begin.
             try {
                 startForeground(NOTIFICATION_ID, notification);
+                handler.removeCallbacks(runnable);
+                handler.post(runnable);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            handler.post(runnable);
         }
         // Once killed, the service is not recreated until something starts it again.
         return START_NOT_STICKY;

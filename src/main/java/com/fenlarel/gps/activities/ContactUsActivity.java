@@ -157,13 +157,13 @@ public class ContactUsActivity extends AppCompatActivity {
                 }
 
                 // Builds a WhatsApp send link whose text carries each field on its own line, e.g.
-                // "Hello, \nName : ...\nPhone : ...".
-                String send_message_to_whatsapp = "https://api.whatsapp.com/send?phone=" + "910000000001" + "&text=Hello, "
+                // "Hello, \nName : ...\nPhone : ...", encoded for the query.
+                String send_message_to_whatsapp = "https://api.whatsapp.com/send?phone=" + "910000000001" + "&text=" + Uri.encode("Hello, "
                         + "\nName : " + nameText
                         + "\nPhone : " + phoneText
                         + "\nEmail : " + emailText
                         + "\nUser Id : " + email
-                        + "\nProblem : " + problemText;
+                        + "\nProblem : " + problemText);
 
                 // ACTION_VIEW hands the link to whichever installed app handles it.
                 Intent i = new Intent(Intent.ACTION_VIEW);

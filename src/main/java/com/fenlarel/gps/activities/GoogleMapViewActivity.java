@@ -52,8 +52,8 @@ public class GoogleMapViewActivity extends AppCompatActivity {
 
     private static final String TAG = "GoogleMapViewActivity";
     /**
-     * Filled in imei order as markers are created. fetchFnObjects looks markers up by the
-     * vehicle's position in the imei list, so both orders must match.
+     * Filled in imei order as markers are created; vehicles with no position get none.
+     * fetchFnObjects finds a vehicle's marker by the imei at the end of its snippet.
      */
     private final ArrayList<Marker> markers = new ArrayList<>();
     private final Handler animHandler = new Handler();
@@ -180,25 +180,35 @@ public class GoogleMapViewActivity extends AppCompatActivity {
                         JSONArray imeiNames = new JSONArray(imeiString);
                         int length = imeiNames.length();
                         for (int i = 0; i < length; i++) {
-                            String name = imeiNames.getString(i);
-                            JSONObject jsonObject = new JSONObject(fnObjectsPrefs.getData(name));
-                            JSONArray dataArrayOfFnObjects = jsonObject
-                                    .getJSONArray("d")
-                                    .getJSONArray(0);
-                            // Vehicles with no position entry are skipped.
-                            if (dataArrayOfFnObjects.length() == 0) {
-                                continue;
-                            }
-                            // In the first "d" entry, index 2 is latitude and 3 is longitude.
-                            LatLng newPos = new LatLng(Double.parseDouble(dataArrayOfFnObjects.getString(2)),
-                                    Double.parseDouble(dataArrayOfFnObjects.getString(3)));
-                            // Only vehicles in state "m" are animated; the others keep their
-                            // marker where it was.
-                            if (jsonObject.getString("st").equals("m")) {
-                                animateMarkerToGB(markers.get(i),
-                                        newPos,
-                                        new LatLngInterpolator.Linear());
-                                Log.i(TAG, "onSuccess: " + markers.get(i).getSnippet());
+                            // A vehicle whose record cannot be read is skipped; the others still move.
+                            try {
+                                String name = imeiNames.getString(i);
+                                JSONObject jsonObject = new JSONObject(fnObjectsPrefs.getData(name));
+                                JSONArray dataArrayOfFnObjects = jsonObject
+                                        .getJSONArray("d")
+                                        .getJSONArray(0);
+                                // Vehicles with no position entry are skipped.
+                                if (dataArrayOfFnObjects.length() == 0) {
+                                    continue;
+                                }
+                                // In the first "d" entry, index 2 is latitude and 3 is longitude.
+                                LatLng newPos = new LatLng(Double.parseDouble(dataArrayOfFnObjects.getString(2)),
+                                        Double.parseDouble(dataArrayOfFnObjects.getString(3)));
+                                // Only vehicles in state "m" are animated; the others keep their
+                                // marker where it was.
+                                if (jsonObject.getString("st").equals("m")) {
+                                    // Each marker's snippet ends with its vehicle's imei.
+                                    for (Marker marker : markers) {
+                                        if (marker.getSnippet().endsWith("\n" + name)) {
+                                            animateMarkerToGB(marker,
+                                                    newPos,
+                                                    new LatLngInterpolator.Linear());
+                                            Log.i(TAG, "onSuccess: " + marker.getSnippet());
+                                        }
+                                    }
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
                             }
                         }
                     } catch (JSONException e) {
@@ -231,6 +241,7 @@ public class GoogleMapViewActivity extends AppCompatActivity {
                     // cancelled.
                     if (mainPrefs.getData("is_logged_in").equals("false")) {
                         handler.removeCallbacks(mapFragRunnable);
+                        return;
                     }
                 } else {
                     imeiNames = new JSONArray(imeiString);
@@ -238,58 +249,63 @@ public class GoogleMapViewActivity extends AppCompatActivity {
                     // Removes any markers already on the map before adding them again.
                     mMap.clear();
                     for (int i = 0; i < length; i++) {
-                        String name = imeiNames.getString(i);
-                        JSONObject jsonObject = new JSONObject(fnObjectsPrefs.getData(name));
-                        JSONObject settingsElement = new JSONObject(fnSettingsPrefs.getData(name));
-                        JSONArray dataArrayOfFnObjects = jsonObject
-                                .getJSONArray("d")
-                                .getJSONArray(0);
-                        if (dataArrayOfFnObjects.length() == 0) {
-                            continue;
-                        }
-                        LatLng newPos = new LatLng(Double.parseDouble(dataArrayOfFnObjects.getString(2)),
-                                Double.parseDouble(dataArrayOfFnObjects.getString(3)));
-                        builder.include(newPos);
-                        String name1 = settingsElement.getString("name");
-                        float[] floatBrush = new float[3];
-                        // "m" uses the moving colour, "off" the offline colour, and any other
-                        // state the stopped colour.
-                        if (jsonObject.getString("st").equals("m")) {
-                            Color.colorToHSV(Color.parseColor(new SettingsPrefs(context).getMOVING_VEHICLE()), floatBrush);
-                        } else if (jsonObject.getString("st").equals("off")) {
-                            Color.colorToHSV(Color.parseColor(new SettingsPrefs(context).getOFFLINE_VEHICLE()), floatBrush);
-                        } else {
-                            Color.colorToHSV(Color.parseColor(new SettingsPrefs(context).getSTOPPED_VEHICLE()), floatBrush);
-                        }
-
-                        IconGenerator iconFactory = new IconGenerator(context);
-                        iconFactory.setStyle(IconGenerator.STYLE_DEFAULT);
-
-                        markers.add(mMap.addMarker(new MarkerOptions().position(newPos)
-                                .icon(BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon(name1)))
-                                .snippet(dataArrayOfFnObjects.getString(4) + "\n" + dataArrayOfFnObjects.getInt(6) + "\n" + dataArrayOfFnObjects.getString(5) + "\n" + dataArrayOfFnObjects.getString(1) + "\n" + name1 + "\n" + imeiNames.getString(i))));
-
+                        // A vehicle whose record cannot be read gets no marker; the others still do.
                         try {
-                            JSONObject sensorsObject = settingsElement.getJSONObject("sensors");
-                            JSONArray sensorsArrays = sensorsObject.names();
-                            for (int j = 0; j < sensorsArrays.length(); j++) {
-                                JSONObject sensorsElement = sensorsObject.getJSONObject(sensorsArrays.getString(j));
-                                String sensorElementName = sensorsElement.getString("name");
-
-                                // Once any vehicle has a sensor named fuel (any case), isFuel
-                                // stays true for the rest of the loop. Only a JSON error in a
-                                // later vehicle's sensors resets it.
-                                if (sensorElementName.equalsIgnoreCase("fuel"))
-                                    isFuel = true;
+                            String name = imeiNames.getString(i);
+                            JSONObject jsonObject = new JSONObject(fnObjectsPrefs.getData(name));
+                            JSONObject settingsElement = new JSONObject(fnSettingsPrefs.getData(name));
+                            JSONArray dataArrayOfFnObjects = jsonObject
+                                    .getJSONArray("d")
+                                    .getJSONArray(0);
+                            if (dataArrayOfFnObjects.length() == 0) {
+                                continue;
                             }
-                        } catch (JSONException je) {
-                            je.printStackTrace();
-                            isFuel = false;
+                            LatLng newPos = new LatLng(Double.parseDouble(dataArrayOfFnObjects.getString(2)),
+                                    Double.parseDouble(dataArrayOfFnObjects.getString(3)));
+                            builder.include(newPos);
+                            String name1 = settingsElement.getString("name");
+                            float[] floatBrush = new float[3];
+                            // "m" uses the moving colour, "off" the offline colour, and any other
+                            // state the stopped colour.
+                            if (jsonObject.getString("st").equals("m")) {
+                                Color.colorToHSV(Color.parseColor(new SettingsPrefs(context).getMOVING_VEHICLE()), floatBrush);
+                            } else if (jsonObject.getString("st").equals("off")) {
+                                Color.colorToHSV(Color.parseColor(new SettingsPrefs(context).getOFFLINE_VEHICLE()), floatBrush);
+                            } else {
+                                Color.colorToHSV(Color.parseColor(new SettingsPrefs(context).getSTOPPED_VEHICLE()), floatBrush);
+                            }
+
+                            IconGenerator iconFactory = new IconGenerator(context);
+                            iconFactory.setStyle(IconGenerator.STYLE_DEFAULT);
+
+                            markers.add(mMap.addMarker(new MarkerOptions().position(newPos)
+                                    .icon(BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon(name1)))
+                                    .snippet(dataArrayOfFnObjects.getString(4) + "\n" + dataArrayOfFnObjects.getInt(6) + "\n" + dataArrayOfFnObjects.getString(5) + "\n" + dataArrayOfFnObjects.getString(1) + "\n" + name1 + "\n" + imeiNames.getString(i))));
+
+                            try {
+                                JSONObject sensorsObject = settingsElement.getJSONObject("sensors");
+                                JSONArray sensorsArrays = sensorsObject.names();
+                                for (int j = 0; j < sensorsArrays.length(); j++) {
+                                    JSONObject sensorsElement = sensorsObject.getJSONObject(sensorsArrays.getString(j));
+                                    String sensorElementName = sensorsElement.getString("name");
+
+                                    // Once any vehicle has a sensor named fuel (any case), isFuel
+                                    // stays true for the rest of the loop. Only a JSON error in a
+                                    // later vehicle's sensors resets it.
+                                    if (sensorElementName.equalsIgnoreCase("fuel"))
+                                        isFuel = true;
+                                }
+                            } catch (JSONException je) {
+                                je.printStackTrace();
+                                isFuel = false;
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
-                    // The camera is fitted only while isFirstTime is set, and it is cleared after
-                    // the first pass.
-                    if (isFirstTime) {
+                    // The camera is fitted only while isFirstTime is set and some marker was placed;
+                    // the flag is cleared after the first pass.
+                    if (isFirstTime && !markers.isEmpty()) {
                         LatLngBounds bounds = builder.build();
 
                         int width = getResources().getDisplayMetrics().widthPixels;

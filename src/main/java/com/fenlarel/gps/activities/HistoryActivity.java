@@ -105,7 +105,7 @@ public class HistoryActivity extends AppCompatActivity {
     private ProgressBar progressBar;
     private Animator animator;
     private boolean isParkingMarkerShowing = false;
-    private int animationStep = 1;
+    private int animationStep = 0;
     private LinkedList<LatLng> linkedListStops;
     private List<Marker> parkingMarker;
     private LatLng currentLatLng;
@@ -260,10 +260,10 @@ public class HistoryActivity extends AppCompatActivity {
                 // The running animation is stopped before a new one starts, so two animations
                 // never drive the same map at once.
                 animator.stopAnimation();
-                startAnimation();
-                // The increment comes after startAnimation(), so this press plays at the current
-                // step and the next press plays at the following one.
+                // The increment comes before startAnimation(), so this press plays at the next
+                // step and a resume after pause plays at the same one.
                 animationStep++;
+                startAnimation();
             }
         });
         pauseButton.setOnClickListener(new View.OnClickListener() {
@@ -296,7 +296,7 @@ public class HistoryActivity extends AppCompatActivity {
                         }
                     }
                 } else {
-                    for (int i = 0; i < stopsJsonArray.length(); i++) {
+                    for (int i = 0; i < parkingMarker.size(); i++) {
                         parkingMarker.get(i).remove();
                     }
                     // Clearing the list lets the next show start with an empty marker list.
@@ -386,7 +386,7 @@ public class HistoryActivity extends AppCompatActivity {
         animator.initializeMap(mMap);
 
         // animationStep cycles through the three speeds: 1 gives the 1x icon, 2 gives 2x, 3 gives
-        // 3x, and 4 comes back to 1x. The start button bumps the step after starting, so each
+        // 3x, and 4 comes back to 1x. The start button bumps the step before starting, so each
         // press moves to the next setting.
         if (animationStep % 3 == 1) {
             animator.startAnimation(16, latLngList, 5000, new OnHistoryDataChanged() {
@@ -440,9 +440,14 @@ public class HistoryActivity extends AppCompatActivity {
                 show_stops_FloatingActionButton.show();
                 stopsJsonArray = jsonArrayStops;
                 linkedListStops = stopsLinkedList;
-                // Each fetch gets a new marker list and a new Animator. The map's info window
-                // adapter is switched to the new animator's adapter.
+                // Each fetch gets a new marker list, new route lists and a new Animator. The map's
+                // info window adapter is switched to the new animator's adapter.
                 parkingMarker = new ArrayList<>();
+                isParkingMarkerShowing = false;
+                latLngList.clear();
+                speedList.clear();
+                timeList.clear();
+                angleList.clear();
                 historyMapLinearLayout.setVisibility(View.VISIBLE);
                 arrayListHistory = arrayListHistoryExternal;
                 animator = new Animator(context, name);

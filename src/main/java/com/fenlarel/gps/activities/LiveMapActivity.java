@@ -114,7 +114,7 @@ public class LiveMapActivity extends AppCompatActivity {
     private String name = "";
     private Context context;
     private TextView textView_odometer, textView_popup_speed, textView_duration;
-    String gps_cn;
+    String gps_cn = "";
     String color;
     FloatingActionButton imageView_directions;
     private ImageView weatherImageView;
@@ -710,7 +710,7 @@ public class LiveMapActivity extends AppCompatActivity {
                                 CameraUpdateFactory.newLatLngZoom(marker.getPosition(), 14);
 
                         googleMap.animateCamera(center);
-                        LatLng latLng = googleMap.getCameraPosition().target;
+                        LatLng latLng = marker.getPosition();
                         currentDeviceLocation.setLatitude(latLng.latitude);
                         currentDeviceLocation.setLongitude(latLng.longitude);
                         // The distance marker is created only once. Later clicks only re-centre

@@ -101,7 +101,7 @@ public class LogComplaint extends AppCompatActivity {
                     e.printStackTrace ();
                 }
                 try {
-                    bodyJsonObject.put ( "vehicle", spinner.getSelectedItem ().toString () );
+                    bodyJsonObject.put ( "vehicle", spinner.getSelectedItem () );
                 } catch ( JSONException e ) {
                     e.printStackTrace ();
                 }
@@ -120,7 +120,7 @@ public class LogComplaint extends AppCompatActivity {
                         protected Boolean doInBackground ( Void... voids ) {
                             try {
                                 Connection.Response complaintResponse = Jsoup
-                                        .connect ( "http://tickets.example/api/application/APP_ID/createticket" )
+                                        .connect ( "https://tickets.example/api/application/APP_ID/createticket" )
                                         .data ( "ProductKey", key )
                                         .data ( "Problem", bodyJsonObject.toString () )
                                         .method ( Connection.Method.POST )
@@ -174,18 +174,18 @@ public class LogComplaint extends AppCompatActivity {
         for ( int i = 0 ; i < complaintKeyJsonArray.length () ; i++ ) {
             try {
                 final String mobile = complaintKeyJsonArray.getString ( i );
+                final JSONArray complaints = complaintsjsonArray;
                 new AsyncTask<Void, Void, Boolean> () {
+                    JSONArray jsonArray = new JSONArray ();
+
                     @Override
                     protected Boolean doInBackground ( Void... voids ) {
                         try {
                             Document complaintResponseDocument = Jsoup
-                                    .connect ( "http://tickets.example/api/application/APP_ID/getticket/" + mobile )
+                                    .connect ( "https://tickets.example/api/application/APP_ID/getticket/" + mobile )
                                     .get ();
                             Log.i ( TAG, "doInBackground: " + complaintResponseDocument.text () );
-                            JSONArray jsonArray = new JSONArray ( complaintResponseDocument.text () );
-                            for ( int i = 0 ; i < jsonArray.length () ; i++ ) {
-                                complaintsjsonArray.put ( jsonArray.getJSONObject ( i ) );
-                            }
+                            jsonArray = new JSONArray ( complaintResponseDocument.text () );
                         } catch ( IOException e ) {
                             e.printStackTrace ();
                         } catch ( JSONException e ) {
@@ -197,6 +197,13 @@ public class LogComplaint extends AppCompatActivity {
                     @Override
                     protected void onPostExecute ( Boolean aBoolean ) {
                         super.onPostExecute ( aBoolean );
+                        // Rows are added on the main thread, and only to the list of the latest refetch.
+                        if ( complaints != complaintsjsonArray ) {
+                            return;
+                        }
+                        for ( int i = 0 ; i < jsonArray.length () ; i++ ) {
+                            complaintsjsonArray.put ( jsonArray.opt ( i ) );
+                        }
                         recyclerView.setAdapter ( new CompaintsAdapter ( context, complaintsjsonArray ) );
                     }
                 }.executeOnExecutor ( AsyncTask.THREAD_POOL_EXECUTOR );

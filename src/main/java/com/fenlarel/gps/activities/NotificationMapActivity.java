@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -92,6 +93,12 @@ public class NotificationMapActivity extends AppCompatActivity {
 							// Zoom level 15 is street scale.
 							CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 15);
 							mMap.animateCamera(cameraUpdate);
+						}
+
+						@Override
+						public void onError() {
+							progressBar.setVisibility(View.GONE);
+							Toast.makeText(NotificationMapActivity.this, R.string.data_not_found, Toast.LENGTH_SHORT).show();
 						}
 					});
 					fetchEventDetails.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,

@@ -67,13 +67,18 @@ public class ChangeSettingAdapter extends RecyclerView.Adapter<ChangeSettingView
         try {
 
             String imei = imeiArray.getString(position);
-            // An IMEI with no entry in fnObjectsFullObject gets no text, icon or listener set in
+            // Cleared first, so a recycled holder keeps nothing of the vehicle it showed before.
+            holder.getTextView_name().setText("");
+            holder.getTextView_imei().setText(imei);
+            holder.getVehicleIconImageView().setImageDrawable(null);
+            holder.itemView.setOnClickListener(null);
+            // An IMEI with no entry in fnObjectsFullObject gets no name, icon or listener set in
             // this bind.
             if (fnObjectsFullObject.has(imei)) {
 
                 JSONObject fnObject = fnObjectsFullObject.getJSONObject(imei);
                 // getString throws when the IMEI has no settings entry, and the catch at the end
-                // then ends the whole bind for this row.
+                // then ends the bind for this row, which stays cleared.
                 Object settingObj = Helper.getSettingsObject(fnSettingsFullObject.getString(imei));
 
                 FnSettingsModel fnSettingsModel = new FnSettingsModel(settingObj.toString());

@@ -64,11 +64,19 @@ public class CustomVehicleInfoAdapter extends RecyclerView.Adapter<CustomVehicle
                     context.startActivity(call_intent);
                 }
             });
+        } else {
+            // A recycled holder drops the underline and dialer of a phone row.
+            holder.statusTextView.setPaintFlags(holder.statusTextView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+            holder.nameTextView.setOnClickListener(null);
+            holder.statusTextView.setOnClickListener(null);
         }
 
-        // Any status containing "Expired", case-sensitive, is drawn in red.
+        // Any status containing "Expired", case-sensitive, is drawn in red; any other in the
+        // name's colour, the layout's default.
         if (vehicleInfoModel.getStatus().contains("Expired")) {
             holder.statusTextView.setTextColor(Color.RED);
+        } else {
+            holder.statusTextView.setTextColor(holder.nameTextView.getTextColors());
         }
         holder.iconImageView.setImageResource(vehicleInfoModel.getImage());
         if (fieldName.equals("Driver Name")) {

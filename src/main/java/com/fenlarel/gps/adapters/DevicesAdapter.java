@@ -97,6 +97,11 @@ public class DevicesAdapter extends RecyclerView.Adapter<DevicesViewHolder> {
                 // The expired banner is hidden on every bind, so a recycled holder shows it only
                 // when st is "ExpiredDevice".
                 holder.getExpired_linear_layout().setVisibility(View.GONE);
+                // Re-enabled on every bind, since only the expired branch disables them.
+                holder.getLiveTrackingLinearLayout().setEnabled(true);
+                holder.getPlayback_linearLayout().setEnabled(true);
+                holder.getInfo_linearLayout().setEnabled(true);
+                holder.getCardView().setEnabled(true);
 
                 // Each status code takes its colours from a user preference. An st value not
                 // listed here leaves the colours from the holder's previous bind. Color.parseColor
@@ -170,11 +175,18 @@ public class DevicesAdapter extends RecyclerView.Adapter<DevicesViewHolder> {
 
                 }
                 JSONArray deviceDataArray = fnObject.getJSONArray("d");
+                // Shown again below only for a vehicle with an ignition sensor.
+                holder.getIgnitionLinearLayout().setVisibility(View.GONE);
 
-                // With no data rows, the status text is replaced and a tap only shows a toast. No
-                // map, playback or info listeners are attached in this case.
+                // With no data rows, the status text is replaced and a tap only shows a toast. The
+                // map, tracking, playback and info listeners of an earlier bind are removed.
                 if (deviceDataArray.length() < 1) {
                     holder.getTextView_status().setText(context.getString(R.string.not_connected));
+                    holder.getMapImageView().setOnClickListener(null);
+                    holder.getLiveTrackingLinearLayout().setOnClickListener(null);
+                    holder.getPlayback_linearLayout().setOnClickListener(null);
+                    holder.getInfo_linearLayout().setOnClickListener(null);
+                    holder.getServerTimeTextView().setText("");
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -194,10 +206,11 @@ public class DevicesAdapter extends RecyclerView.Adapter<DevicesViewHolder> {
                     String servertime = dataArray2d.optString(0);
                     String choosenIcon = settingsPrefs.getCHOOSE_ICON(name);
                     allVehicleInfo = new AllVehicleInfo(name, lat, lng, imei, choosenIcon);
+                    allVehicleInfos.removeIf(info -> info.getIMEI().equals(imei));
                     allVehicleInfos.add(allVehicleInfo);
                     // The static Constants.allVehicleList points at this adapter's list object.
-                    // Anything that reads it sees every entry added here, and one entry is added
-                    // on each bind of a row with data.
+                    // Anything that reads it sees every entry added here; a rebind of a row
+                    // replaces that vehicle's entry.
                     Constants.allVehicleList = allVehicleInfos;
 
                     if (showMap) {

@@ -80,7 +80,8 @@ public class MultiVehicleListAdapter extends RecyclerView.Adapter<MultiVehicleLi
                 String status = jsonObject.getString("st");
                 holder.vehicleImageView.setImageResource(Helper.getMarker(status,settingsPrefs.getCHOOSE_ICON(deviceName)));
                 // The checked state lives in ImeiCheckModel, not in the view, so it survives
-                // recycling.
+                // recycling. The listener of the holder's previous row is dropped first.
+                holder.imeiCheckBox.setOnCheckedChangeListener(null);
                 holder.imeiCheckBox.setChecked(imeiCheckModel.isChecked());
                 holder.imeiCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override

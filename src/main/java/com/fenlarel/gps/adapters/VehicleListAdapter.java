@@ -63,6 +63,11 @@ public class VehicleListAdapter extends RecyclerView.Adapter<VehicleListRecycler
     public void onBindViewHolder(@NonNull VehicleListRecyclerViewHolder holder, int position) {
         try {
             String imei = imeiArray.getString(position);
+            // Cleared first, so a recycled holder keeps nothing of the vehicle it showed before.
+            holder.deviceNameTextView.setText("");
+            holder.imeiTextView.setText(imei);
+            holder.vehicleImageView.setImageDrawable(null);
+            holder.itemView.setOnClickListener(null);
             // IMEIs absent from fnObjectFullJsonObject still take a row but get no new data.
             if (fnObjectFullJsonObject.has(imei)) {
                 JSONObject jsonObject = fnObjectFullJsonObject.getJSONObject(imei);
@@ -121,8 +126,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<VehicleListRecycler
         } catch (Exception e)
 
         {
-            // Any parse or lookup failure is printed, and the row keeps what the recycled holder
-            // last showed.
+            // Any parse or lookup failure is printed, and the row keeps what was set before it.
             e.printStackTrace();
         }
     }

@@ -43,7 +43,7 @@ public class FetchEventDetails extends AsyncTask<String, Void, Void> {
                     .execute();
 
             // If the request or parsing fails, jsonObject stays empty. Then the first getString in
-            // onPostExecute throws and the listener is never called.
+            // onPostExecute throws and the listener's onError is called.
             jsonObject = new JSONObject(document.body());
 
         } catch (Exception e) {
@@ -58,7 +58,7 @@ public class FetchEventDetails extends AsyncTask<String, Void, Void> {
         super.onPostExecute(aVoid);
 
         try {
-            // One missing key aborts the whole callback, so no fields are delivered.
+            // One missing key aborts the whole callback, so no fields are delivered, only the error.
             eventFetchedListener.onEventFetched(
                     jsonObject.getString("name"),
                     jsonObject.getString("event_desc"),
@@ -71,6 +71,7 @@ public class FetchEventDetails extends AsyncTask<String, Void, Void> {
             );
         } catch (JSONException e) {
             e.printStackTrace();
+            eventFetchedListener.onError();
         }
     }
 }

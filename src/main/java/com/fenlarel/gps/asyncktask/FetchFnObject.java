@@ -92,7 +92,7 @@ public class FetchFnObject extends AsyncTask<Void, Void, String> {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                return "";
+                return "got error";
             }
 
         } catch (Exception e) {

@@ -25,6 +25,7 @@ public class FetchNotification extends AsyncTask<Void, Void, Boolean> {
     private final OnAsyncTaskFinishedListener onAsyncTaskFinishedListener;
     JSONObject jsonObject;
     Connection.Response document;
+    String errorMessage = "Error";
 
 
     /**
@@ -46,8 +47,8 @@ public class FetchNotification extends AsyncTask<Void, Void, Boolean> {
 
         try {
 
-            // When offline, onError("Not connected") is called from the background thread.
-            // onPostExecute then calls onError("Error") as well.
+            // When offline, onPostExecute calls onError("Not connected"); on any other failure,
+            // onError("Error").
             if (ConnectivityReceiver.isConnected()) {
                 // timeout(999999) is in milliseconds, about 16.7 minutes.
                 document = Jsoup
@@ -81,7 +82,7 @@ public class FetchNotification extends AsyncTask<Void, Void, Boolean> {
                 mainPrefs.setData("event_id", eventsArray.toString());
                 return true;
             } else {
-                onAsyncTaskFinishedListener.onError("Not connected");
+                errorMessage = "Not connected";
                 return false;
             }
 
@@ -98,7 +99,7 @@ public class FetchNotification extends AsyncTask<Void, Void, Boolean> {
         if (aBoolean) {
             onAsyncTaskFinishedListener.onSuccess(jsonObject);
         } else {
-            onAsyncTaskFinishedListener.onError("Error");
+            onAsyncTaskFinishedListener.onError(errorMessage);
         }
     }
 }

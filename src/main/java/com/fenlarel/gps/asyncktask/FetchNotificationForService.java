@@ -54,12 +54,12 @@ public class FetchNotificationForService extends AsyncTask<Void, Void, Boolean> 
             jsonObject = new JSONObject(document.body());
             MainPrefs mainPrefs = new MainPrefs(Application.getApp(), "last_notification_pref");
 
-            // Matching is by substring, so an id contained in a stored one counts as seen. For
-            // example, stored "123" makes "12" count as seen.
+            // Matching is by whole id between commas, so stored "123" does not make "12" count as
+            // seen.
             StringBuilder eventsString = new StringBuilder(mainPrefs.getData("event_id"));
 
             //if the events array doesn't contain existing event id
-            if (!eventsString.toString().contains(jsonObject.getString("event_id"))) {
+            if (!(eventsString + ",").contains("," + jsonObject.getString("event_id") + ",")) {
                 // Example: stored "5,9" plus new id "12" becomes "5,9,12".
                 mainPrefs.setData("event_id", eventsString.append(",").append(jsonObject.getString("event_id")).toString());
                 return true;
@@ -91,9 +91,9 @@ public class FetchNotificationForService extends AsyncTask<Void, Void, Boolean> 
                             @Override
                             public void onSuccess(Connection.Response document) {
 
-                                // doInBackground is called directly, not through execute. Its
-                                // return value is dropped and onPostExecute does not run.
-                                doInBackground();
+                                // A new task fetches again off the main thread and reports
+                                // through onPostExecute.
+                                new FetchNotificationForService(finishedListener).execute();
                             }
 
                             @Override

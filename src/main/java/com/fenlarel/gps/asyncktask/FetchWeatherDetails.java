@@ -66,6 +66,7 @@ public class FetchWeatherDetails extends AsyncTask<Void, Void, Boolean> {
                     while ((bytesRead = in.read(buffer)) != -1) {
                         output.write(buffer, 0, bytesRead);
                     }
+                    in.close();
 
                     imageByteArray = output.toByteArray();
                 } catch (MalformedURLException e) {

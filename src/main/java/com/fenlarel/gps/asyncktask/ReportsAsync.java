@@ -112,11 +112,10 @@ public class ReportsAsync extends AsyncTask<String, Void, File> {
             filename = direct.toString() + "/gps_report_" + params[7] + "_" + dateFormat.format(date) + "." + format;
             File file = new File(filename);
             file.createNewFile();
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-
-            bos.write(document.bodyAsBytes());
-            bos.flush();
-            bos.close();
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+                bos.write(document.bodyAsBytes());
+                bos.flush();
+            }
             Constants.htmlValue = document.body();
 
             return file;

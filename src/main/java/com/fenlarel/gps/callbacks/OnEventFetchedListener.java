@@ -5,4 +5,9 @@ package com.fenlarel.gps.callbacks;
  */
 public interface OnEventFetchedListener {
     void onEventFetched(String id, String name, String icon_color, String icon, String src, String angle, String speed, String time);
+
+    /**
+     * The event could not be fetched or lacks a field.
+     */
+    void onError();
 }

@@ -256,6 +256,10 @@ public class HomeMapFragment extends Fragment {
         trafficFloatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Nothing to switch until the map is ready.
+                if (mMap == null) {
+                    return;
+                }
                 if (!isTrafficOn) {
                     mMap.setTrafficEnabled(true);
                     trafficFloatingActionButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.traffic_pressed));
@@ -329,10 +333,16 @@ public class HomeMapFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(mMessageReceiver);
+    }
+
     /**
      * Rebuilds the markers so that markers.get(i) matches imei i. A null placeholder keeps the
-     * index for an imei with no settings, no live data or an empty "d". An exception inside one
-     * entry adds nothing, which breaks the size match checked in fetchFnObjectsSuccess.
+     * index for an imei with no settings, no live data or an empty "d", and for an entry that
+     * throws, so the size match checked in fetchFnObjectsSuccess holds.
      */
     void firstTimeFetchFnObjects() {
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -422,6 +432,7 @@ public class HomeMapFragment extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    markers.add(null);
 
                 }
 

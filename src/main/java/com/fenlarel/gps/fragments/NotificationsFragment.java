@@ -144,7 +144,8 @@ public class NotificationsFragment extends Fragment {
 
             @Override
             public void onError(String errorMessage) {
-
+                // Stops the spinner and shows the stored events.
+                updateUI();
             }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 

@@ -75,6 +75,13 @@ public class VehicleListFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (context != null)
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(mMessageReceiver);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_vehicle_list, container, false);
         allTextView = v.findViewById(R.id.all_text_view);

@@ -110,12 +110,14 @@ public class Animator implements Runnable {
             @Override
             public void onFinish() {
                 reset();
-                new Handler().post(animator);
+                mHandler.removeCallbacks(animator);
+                mHandler.post(animator);
             }
 
+            // A move cut short by a touch starts the route all the same.
             @Override
             public void onCancel() {
-                System.out.println("cancelling camera");
+                onFinish();
             }
         });
     }

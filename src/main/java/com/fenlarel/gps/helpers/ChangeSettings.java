@@ -722,7 +722,7 @@ public class ChangeSettings {
             // Every field is scanned. If two fields carry the same name, the later one wins both
             // the text and the id. A JSONException stops the scan, but ids and texts set before it
             // stay in place.
-            for (int k = 0; k < customFields.names().length(); k++) {
+            for (int k = 0; k < customFields.length(); k++) {
                 String fieldId = customFields.names().getString(k);
                 JSONObject object = customFields.getJSONObject(fieldId);
                 String fieldName = object.getString("name");
@@ -909,7 +909,7 @@ public class ChangeSettings {
             // A non-empty stored date ticks its box, shows the date and preloads its array, so an
             // untouched dialog resubmits the stored values. An empty stored value still records
             // the field id but leaves the box unticked and the array empty.
-            for (int i = 0; i < customFields.names().length(); i++) {
+            for (int i = 0; i < customFields.length(); i++) {
                 String fieldId = customFields.names().getString(i);
                 JSONObject object = customFields.getJSONObject(fieldId);
                 String fieldName = object.getString("name");
@@ -1032,7 +1032,7 @@ public class ChangeSettings {
 
         try {
             JSONObject customFields = new JSONObject(fnSettingsModel.getCustomFields());
-            for (int i = 0; i < customFields.names().length(); i++) {
+            for (int i = 0; i < customFields.length(); i++) {
                 String fieldId = customFields.names().getString(i);
                 JSONObject object = customFields.getJSONObject(fieldId);
                 String fieldName = object.getString("name");

@@ -478,7 +478,8 @@ public class Helper {
             String value = getSensorValueFromType(sensorName, sensor.getString("result_type"),
                     sensor.getString("units"), sensor, data);
 
-            if (!value.equals("NA")) {
+            // A sensor that cannot be read gives "NA" and its units.
+            if (!value.equals("NA " + sensor.getString("units"))) {
 
                 float scale = Application.getApp().getResources().getDisplayMetrics().density;
 
@@ -587,7 +588,7 @@ public class Helper {
                     double setLv = sensor.getDouble("lv");
                     double setHv = sensor.getDouble("hv");
                     double val = data.getJSONObject(7).getDouble(param);
-                    double res = (val * 100) / (setHv + setLv);
+                    double res = ((val - setLv) * 100) / (setHv - setLv);
 
                     value = String.valueOf((int) (res > 100 ? 100 : res));
 
@@ -1464,7 +1465,7 @@ public class Helper {
         String message = "Hello, " + "\n" +
                 "User Id : " + loginSettings.getEMAIL() + "\n" +
                 "I need your help , please contact me";
-        String url = "https://api.whatsapp.com/send?phone=" + WHATSAPP_NUMBER + "&text=" + message;
+        String url = "https://api.whatsapp.com/send?phone=" + WHATSAPP_NUMBER + "&text=" + Uri.encode(message);
         // for native intent on various devices :
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

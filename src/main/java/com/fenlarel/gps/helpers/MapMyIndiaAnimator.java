@@ -83,7 +83,7 @@ public class MapMyIndiaAnimator implements Runnable {
         mapView.setCenter(trackingMarker.getPosition());
 
 
-        new Handler().post(animator);
+        mHandler.post(animator);
 
     }
 
@@ -139,9 +139,9 @@ public class MapMyIndiaAnimator implements Runnable {
     }
 
     /**
-     * Static and shared by all instances. A new setup closes and removes the previous marker.
+     * This animator's own marker. A new setup closes and removes the previous one.
      */
-    private static Marker trackingMarker;
+    private Marker trackingMarker;
 
     private GeoPoint getBeginLatLng() {
         return latLngList.get(currentIndex);

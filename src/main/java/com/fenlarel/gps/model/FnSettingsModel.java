@@ -130,9 +130,12 @@ public class FnSettingsModel {
     }
 
     /**
-     * Expects an fcr object to be present; the chained call does not guard against its absence.
+     * "" when the fcr object is absent.
      */
     public String getFuelCost() {
+        if (getFcr() == null) {
+            return "";
+        }
 
         if (Helper.getBaseUrl().equals("http://server-a.example")) {
             return jsonObject.optJSONObject("fcr").optString("cost", "");
@@ -141,6 +144,9 @@ public class FnSettingsModel {
     }
 
     public String getMileage() {
+        if (getFcr() == null) {
+            return "";
+        }
         if (Helper.getBaseUrl().equals("http://server-a.example")) {
             return jsonObject.optJSONObject("fcr").optString("summer", "");
 

@@ -218,6 +218,8 @@ public class DevicesViewHolder extends RecyclerView.ViewHolder implements OnMapR
         markerOptions.position(position);
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(Helper.createBitmapFromLayoutWithText(name, false, "", iconName)));
 
+        // A recycled row's map holds the marker of the vehicle it showed before.
+        map.clear();
         map.addMarker(markerOptions);
 
     map.setMapType(GoogleMap.MAP_TYPE_NORMAL);

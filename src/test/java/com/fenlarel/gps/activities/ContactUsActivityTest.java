@@ -71,11 +71,12 @@ public class ContactUsActivityTest extends JobTestBase {
         logIn(FLEET_USER, FLEET_PASSWORD);
         started();
         int requests = server.fleet().requests.size();
-        fill("Ravi", "9811111111", "ravi@example.com", "No position since noon");
+        fill("Ravi", "9811111111", "ravi@example.com", "Ticket #12 & 50% of trips lost");
         Intent form = started();
         assertEquals(Intent.ACTION_VIEW, form.getAction());
-        assertEquals("https://api.whatsapp.com/send?phone=910000000001&text=Hello, \nName : Ravi\nPhone : 9811111111\nEmail : ravi@example.com"
-                + "\nUser Id : " + FLEET_USER + "\nProblem : No position since noon", form.getDataString());
+        assertEquals("910000000001", form.getData().getQueryParameter("phone"));
+        assertEquals("Hello, \nName : Ravi\nPhone : 9811111111\nEmail : ravi@example.com"
+                + "\nUser Id : " + FLEET_USER + "\nProblem : Ticket #12 & 50% of trips lost", form.getData().getQueryParameter("text"));
 
         click(R.id.phone_text);
         assertEquals("tel:910000000001", started().getDataString());
@@ -90,7 +91,7 @@ public class ContactUsActivityTest extends JobTestBase {
         assertArrayEquals(new String[]{"help@company.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
         click(R.id.whatsapp_btn);
-        assertTrue(started().getDataString().startsWith("https://api.whatsapp.com/send?phone=910000000001&text=Hello, \nUser Id : " + FLEET_USER));
+        assertTrue(started().getData().getQueryParameter("text").startsWith("Hello, \nUser Id : " + FLEET_USER));
         click(R.id.facebook_btn);
         assertEquals("https://www.facebook.com/ExampleCompany", started().getDataString());
         click(R.id.twitter_btn);

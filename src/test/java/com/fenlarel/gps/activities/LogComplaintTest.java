@@ -96,6 +96,15 @@ public class LogComplaintTest extends JobTestBase {
         assertEquals(1, rows(again));
     }
 
+    /** With no vehicles stored the spinner is empty: the complaint is still sent and listed. */
+    @Test
+    public void noStoredVehiclesStillSendsTheComplaint() {
+        logIn(FLEET_USER, FLEET_PASSWORD);
+        LogComplaint screen = open();
+        send(screen, "Ravi", "9811111111", "No vehicles listed");
+        assertEquals("TKT1001|9811111111|No vehicles listed|Open|", row(screen, 0));
+    }
+
     /** On Server 2 the settings come in the positional form: the spinner still lists the viewer's vehicles. */
     @Test
     public void serverTwoListsTheViewersVehicles() {

@@ -141,7 +141,8 @@ public class LoginActivityTest extends JobTestBase {
         links.get(0).performClick();
         Intent whatsapp = shadowOf(Application.getApp()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, whatsapp.getAction());
-        assertTrue(whatsapp.getDataString().startsWith("https://api.whatsapp.com/send?phone=910000000001&text=Hello, \nUser Id : "));
+        assertTrue(whatsapp.getDataString().startsWith("https://api.whatsapp.com/send?phone=910000000001&text="));
+        assertTrue(whatsapp.getData().getQueryParameter("text").startsWith("Hello, \nUser Id : "));
         links.get(1).performClick();
         assertEquals(ContactUsActivity.class.getName(),
                 shadowOf(Application.getApp()).getNextStartedActivity().getComponent().getClassName());

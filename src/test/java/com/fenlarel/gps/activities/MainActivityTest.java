@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fenlarel.gps.Application;
@@ -25,6 +26,7 @@ import com.fenlarel.gps.sharedPrefs.MainPrefs;
 import com.fenlarel.gps.sharedPrefs.SettingsPrefs;
 import com.google.android.material.tabs.TabLayout;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,6 +40,7 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J5 main screen and its background loads; J6 expiry and due-date reminders. */
@@ -120,6 +123,26 @@ public class MainActivityTest extends JobTestBase {
 
         shadowOf(main).clickMenuItem(R.id.contact_us);
         assertEquals(ContactUsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Once the main screen is closed, none of its tabs stays registered for the fleet broadcast. */
+    @Test
+    public void closedMainScreenLeavesNoTabListening() throws Exception {
+        Intent next = shadowOf(logIn(FLEET_USER, FLEET_PASSWORD)).getNextStartedActivity();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        List<Object> receivers = new ArrayList<>();
+        for (Fragment tab : main.get().getSupportFragmentManager().getFragments())
+            for (Field field : tab.getClass().getDeclaredFields())
+                if (field.getName().equals("mMessageReceiver")) {
+                    field.setAccessible(true);
+                    receivers.add(field.get(tab));
+                }
+        assertTrue(receivers.size() >= 2);
+        main.pause().stop().destroy();
+        Field registered = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        registered.setAccessible(true);
+        Map<?, ?> left = (Map<?, ?>) registered.get(LocalBroadcastManager.getInstance(Application.getApp()));
+        for (Object receiver : receivers) assertFalse(left.containsKey(receiver));
     }
 
     @Test

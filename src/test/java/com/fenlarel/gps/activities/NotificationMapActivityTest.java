@@ -26,6 +26,7 @@ import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** J31 Tapping an event on the Events tab shows it on a map with its info window. */
 public class NotificationMapActivityTest extends JobTestBase {
@@ -77,5 +78,16 @@ public class NotificationMapActivityTest extends JobTestBase {
         assertEquals(at.latitude + "° " + at.longitude + "°", text(info, R.id.info_position));
         assertFalse(address.isEmpty());
         assertEquals(address, text(info, R.id.info_add));
+    }
+
+    /** An event that cannot be fetched stops the spinner and says so. */
+    @Test
+    public void eventThatCannotBeFetchedStopsTheSpinner() {
+        logIn(FLEET_USER, FLEET_PASSWORD);
+        server.stop();
+        Intent intent = new Intent(Application.getApp(), NotificationMapActivity.class).putExtra("from", "fragment").putExtra("event_id", "1");
+        NotificationMapActivity activity = Robolectric.buildActivity(NotificationMapActivity.class, intent).setup().get();
+        waitFor(() -> activity.getString(R.string.data_not_found).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.notification_progress_bar).getVisibility());
     }
 }

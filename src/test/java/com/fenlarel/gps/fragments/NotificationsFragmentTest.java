@@ -84,6 +84,12 @@ public class NotificationsFragmentTest extends JobTestBase {
         waitFor(() -> fetches() == before + 3 && !swipe.isRefreshing());
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_data_text_view).getVisibility());
         assertEquals(View.GONE, swipe.getVisibility());
+
+        // A fetch that fails stops the spinner too.
+        server.stop();
+        main.findViewById(R.id.notification_refresh).performClick();
+        assertTrue(swipe.isRefreshing());
+        waitFor(() -> !swipe.isRefreshing());
     }
 
     @Test

@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.fenlarel.gps.JobTestBase;
 import com.fenlarel.gps.R;
 import com.fenlarel.gps.activities.MainActivity;
+import com.fenlarel.gps.helpers.Constants;
 import com.fenlarel.gps.sharedPrefs.MainPrefs;
 
 import java.text.SimpleDateFormat;
@@ -85,6 +86,8 @@ public class VehicleListFragmentTest extends JobTestBase {
         assertEquals("Internet : Yes", text(truck, R.id.connection_TextView));
         assertEquals("IGNITION : ON", text(truck, R.id.ignition_textView).trim());
         assertTrue(texts(truck.findViewById(R.id.sensors_linearLayout)).startsWith("BATT : Connected |FUEL : "));
+        // GSM level 4 on a 1 to 5 scale
+        assertTrue(texts(truck.findViewById(R.id.sensors_linearLayout)).endsWith("|GSM LEVEL : 75 %|"));
 
         View car = list.getChildAt(3);
         List<?> last = (List<?>) ((List<?>) server.object(CAR).get("d")).get(0);
@@ -130,6 +133,23 @@ public class VehicleListFragmentTest extends JobTestBase {
         click(R.id.expired_rl);
         assertEquals(List.of(TRUCK, BIKE), rows());
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.expired_linear_layout).getVisibility());
+    }
+
+    /** A row the list reuses for another vehicle, as on scrolling, shows that vehicle with its buttons working. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aReusedExpiredRowServesTheActiveVehicle() {
+        openList();
+        new MainPrefs(main, "fn_objects").setData(TRUCK, "");
+        click(R.id.all_rl);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(3);
+        assertFalse(row.itemView.findViewById(R.id.playback_linearLayout).isEnabled());
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(row, 0);
+        assertEquals("HR26 VAN GURUGRAM", text(row.itemView, R.id.deviceName_text));
+        for (int id : new int[]{R.id.card_view, R.id.live_tracking_linearLayout, R.id.playback_linearLayout, R.id.info_linearLayout})
+            assertTrue(row.itemView.findViewById(id).isEnabled());
+        // The shared vehicle list still holds each vehicle once.
+        assertEquals(5, Constants.allVehicleList.size());
     }
 
     @Test

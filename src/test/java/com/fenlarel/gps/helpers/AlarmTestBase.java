@@ -1,5 +1,6 @@
 package com.fenlarel.gps.helpers;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -7,6 +8,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -80,6 +83,21 @@ abstract class AlarmTestBase extends JobTestBase {
     static <S extends Service> ServiceController<S> runService(Class<S> type) {
         Intent start = shadowOf(Application.getApp()).getNextStartedService();
         return Robolectric.buildService(type, start).create().startCommand(0, 1);
+    }
+
+    /** A second start of the running service leaves one 10 s check pending on the main looper. */
+    static void assertOneCheckPending(ServiceController<?> service) throws Exception {
+        service.startCommand(0, 2);
+        Field runnable = service.get().getClass().getDeclaredField("runnable");
+        Field messages = MessageQueue.class.getDeclaredField("mMessages");
+        Field next = Message.class.getDeclaredField("next");
+        runnable.setAccessible(true);
+        messages.setAccessible(true);
+        next.setAccessible(true);
+        int pending = 0;
+        for (Message m = (Message) messages.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m))
+            if (m.getCallback() == runnable.get(service.get())) pending++;
+        assertEquals(1, pending);
     }
 
     static String notice(Service service) {

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlarel.gps.Application;
 import com.fenlarel.gps.ParkingForegroundService;
@@ -20,6 +22,7 @@ import com.fenlarel.gps.activities.MainActivity;
 import com.fenlarel.gps.sharedPrefs.CustomAlertPref;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 import org.junit.Test;
@@ -36,6 +39,7 @@ public class ParkingAlertTest extends AlarmTestBase {
         choose(main, R.id.parking_switch, REEFER);
         ServiceController<ParkingForegroundService> service = runService(ParkingForegroundService.class);
         assertEquals("1 vehicles enabled", notice(service.get()));
+        assertOneCheckPending(service);
 
         setClockWhen(REEFER, "acc", "1");
         poll(service.get(), "Parking violation");
@@ -64,6 +68,23 @@ public class ParkingAlertTest extends AlarmTestBase {
         main.findViewById(R.id.parking_switch).performClick();
         service.withIntent(shadowOf(Application.getApp()).getNextStartedService()).startCommand(0, 2);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    /** A chooser row that the list reuses for another vehicle leaves the first vehicle's tick alone. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aReusedChooserRowKeepsTheTickOfItsVehicle() {
+        MainActivity main = openSettings();
+        main.findViewById(R.id.parking_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        RecyclerView list = chooser.findViewById(R.id.vehicle_list_recycler_view);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        String ticked = ((TextView) row.itemView.findViewById(R.id.imei_text_view)).getText().toString();
+        ((CheckBox) row.itemView.findViewById(R.id.imei_check_box)).performClick();
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(row, 1);
+        chooser.findViewById(R.id.save_button).performClick();
+        assertEquals(Set.of(ticked), new CustomAlertPref("parking").getAllImei());
     }
 
     @Test

@@ -31,6 +31,7 @@ public class WireCutAlertTest extends AlarmTestBase {
         // The never-connected bike reports no battery params, so it is not offered.
         assertEquals(List.of(TRUCK, VAN, REEFER, CAR), choose(main, R.id.wire_cut_switch, CAR));
         ServiceController<WireCutForegroundService> service = runService(WireCutForegroundService.class);
+        assertOneCheckPending(service);
         poll(service.get(), "Wire cut detected");
         assertEquals("Wire cut detected : DL08 Car Okhla", notice(service.get()));
         assertTrue(playing(WireCutAlertHelper.class));

@@ -90,14 +90,20 @@ public class AddGeoFenceToServer extends AsyncTask<Void, Void, Boolean> {
             // Find the id of the zone just saved by its name
             for (int i = 0; i < jsonObject.length(); i++) {
                 // With duplicate names the first match in names() order wins. With no match,
-                // zone_id keeps the last key checked rather than staying empty.
-                zone_id = keysJsonArray.optString(i);
-                JSONObject dataJsonObject = jsonObject.optJSONObject(zone_id);
+                // zone_id stays empty.
+                String key = keysJsonArray.optString(i);
+                JSONObject dataJsonObject = jsonObject.optJSONObject(key);
                 String name = dataJsonObject.getJSONObject("data").getString("name");
                 if (name.equals(this.name)) {
+                    zone_id = key;
                     break;
                 }
 
+            }
+            // The saved zone is not in the list, so the save failed: no events, and the task
+            // reports false.
+            if (zone_id.isEmpty()) {
+                return false;
             }
 
 

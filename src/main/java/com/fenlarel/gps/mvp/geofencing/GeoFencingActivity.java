@@ -278,6 +278,11 @@ public class GeoFencingActivity extends AppCompatActivity implements GeoFenceMvp
         // Joins the selected imeis with commas and drops the trailing comma. For example, indices
         // [0, 2] of {"111", "222", "333"} give "111,333".
         super.onActivityResult(requestCode, resultCode, data);
+        // A result that comes after the activity was recreated finds no selection and no dialog,
+        // so it posts nothing.
+        if (selectedNamesList.isEmpty()) {
+            return;
+        }
         // comma-separated imeis of the selected vehicles and the zone name
         final StringBuilder stringBuilder = new StringBuilder();
         String imeis = null;

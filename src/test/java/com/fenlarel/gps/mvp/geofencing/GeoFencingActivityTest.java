@@ -186,6 +186,17 @@ public class GeoFencingActivityTest extends JobTestBase {
         for (Intent i; (i = shadowOf(zones).getNextStartedActivity()) != null; ) assertNull(i.getComponent());
     }
 
+    /** An editor's result that comes back after the screen was made anew (rotation, process death) posts nothing. */
+    @Test
+    public void resultAfterTheScreenWasRecreatedPostsNothing() {
+        open();
+        int before = server.fleet().zones(FLEET_USER).size();
+        GeoFencingActivity fresh = Robolectric.buildActivity(GeoFencingActivity.class, zones.getIntent()).setup().get();
+        fresh.onActivityResult(1338, Activity.RESULT_OK, new Intent().putExtra("lat_lng_string", "28.6,77.2,28.6,77.21,28.59,77.21"));
+        finishTasks();
+        assertEquals(before, server.fleet().zones(FLEET_USER).size());
+    }
+
     @Test
     public void circleIsSavedAsThirtySixPointsAtTheRadius() {
         RecyclerView list = open();
