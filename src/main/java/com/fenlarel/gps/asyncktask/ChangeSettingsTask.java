@@ -30,7 +30,7 @@ public class ChangeSettingsTask extends AsyncTask<Void,Void,Void> {
     private JSONObject jsonObject;
     String output = "";
     private String timeZone;
-    private Connection.Response changePswdDocument;
+    private Connection.Response saveSettingsResponse;
 
     public ChangeSettingsTask(Context context, OnSettingsChanged onSettingsChanged, String oldPswd, String newPswd, String timeZone) {
         this.context = context;
@@ -70,7 +70,7 @@ public class ChangeSettingsTask extends AsyncTask<Void,Void,Void> {
 
             // Only timezone and the two passwords come from the caller. units is rebuilt in
             // distance, capacity, temperature order, for example "km,l,c".
-            changePswdDocument = Jsoup.connect(Helper.getBaseUrl()+"/func/fn_settings.php")
+            saveSettingsResponse = Jsoup.connect(Helper.getBaseUrl()+"/func/fn_settings.php")
                     .cookies(cookies)
                     .data("cmd","save_user_settings")
                     .data("sms_gateway",jsonObject.getString("sms_gateway"))
@@ -103,7 +103,7 @@ public class ChangeSettingsTask extends AsyncTask<Void,Void,Void> {
                     .method(Connection.Method.POST)
                     .execute();
             // The server answers OK once it saved the settings, else why not (a wrong old password).
-            if (!changePswdDocument.body().equals("OK")) output = changePswdDocument.body();
+            if (!saveSettingsResponse.body().equals("OK")) output = saveSettingsResponse.body();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -126,7 +126,7 @@ public class ChangeSettingsTask extends AsyncTask<Void,Void,Void> {
             // When an old password was given, the save response body is passed on. Otherwise the
             // success callback gets an empty string.
             if (!oldPswd.isEmpty()){
-                onSettingsChanged.settingsChangedSuccessfully(changePswdDocument.body());
+                onSettingsChanged.settingsChangedSuccessfully(saveSettingsResponse.body());
             } else {
                 onSettingsChanged.settingsChangedSuccessfully(output);
             }

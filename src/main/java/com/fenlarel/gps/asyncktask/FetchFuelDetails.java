@@ -31,11 +31,11 @@ public class FetchFuelDetails extends AsyncTask<Void, Void, String> {
   protected String doInBackground(Void... voids) {
 
     // lat and lng are inserted into the path exactly as given.
-    String COMPLETE_URL = "http://service.example:5000/fuel/" + lat + "/" + lng;
-    Log.i(TAG, "doInBackground: " + COMPLETE_URL);
+    String completeUrl = "http://service.example:5000/fuel/" + lat + "/" + lng;
+    Log.i(TAG, "doInBackground: " + completeUrl);
     try {
 
-      Connection.Response document = Jsoup.connect(COMPLETE_URL)
+      Connection.Response document = Jsoup.connect(completeUrl)
           .ignoreContentType(true)
           .method(Connection.Method.GET)
           .execute();

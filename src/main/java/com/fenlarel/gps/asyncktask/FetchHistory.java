@@ -147,9 +147,9 @@ public class FetchHistory extends AsyncTask<Void, Void, Void> {
             for (int j = 0; j < stopsJsonArray.length(); j++) {
                 try {
 
-                    JSONArray jsonArray = stopsJsonArray.getJSONArray(j);
-                    double lat = Double.parseDouble(jsonArray.getString(2));
-                    double lng = Double.parseDouble(jsonArray.getString(3));
+                    JSONArray stop = stopsJsonArray.getJSONArray(j);
+                    double lat = Double.parseDouble(stop.getString(2));
+                    double lng = Double.parseDouble(stop.getString(3));
                     LatLng latLng = new LatLng(lat, lng);
                     stopsLatLngLinkedList.add(latLng);
                 } catch (Exception e) {
@@ -159,23 +159,23 @@ public class FetchHistory extends AsyncTask<Void, Void, Void> {
             }
             for (int i = 0; i < drivesJsonArray.length(); i++) {
                 try {
-                    JSONArray drivesObject = drivesJsonArray.getJSONArray(i);
+                    JSONArray drive = drivesJsonArray.getJSONArray(i);
 
                     String stoppedFor = "NA";
                     // A stop matches a drive when its column 6 equals the drive's column 3. The
                     // last match wins, and "NA" remains if nothing matches. All stops are scanned
                     // for every drive.
                     for (int j = 0; j < stopsJsonArray.length(); j++) {
-                        JSONArray jsonArray = stopsJsonArray.getJSONArray(j);
-                        String stopAddress = jsonArray.getString(6);
-                        if (stopAddress.equals(drivesObject.getString(3))) {
-                            stoppedFor = jsonArray.getString(8);
+                        JSONArray stop = stopsJsonArray.getJSONArray(j);
+                        String stopStartTime = stop.getString(6);
+                        if (stopStartTime.equals(drive.getString(3))) {
+                            stoppedFor = stop.getString(8);
                         }
                     }
                     // An error inside one drive skips only that drive's remaining entries; the
                     // other drives still run.
-                    historyArrayList.add("2 " + Helper.parseDateTime(drivesObject.getString(3)) + " ( " + stoppedFor + " )");
-                    historyArrayList.add("3 " + Helper.parseDateTime(drivesObject.getString(4)) + " ( " + drivesObject.getString(6) + " )");
+                    historyArrayList.add("2 " + Helper.parseDateTime(drive.getString(3)) + " ( " + stoppedFor + " )");
+                    historyArrayList.add("3 " + Helper.parseDateTime(drive.getString(4)) + " ( " + drive.getString(6) + " )");
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -183,8 +183,8 @@ public class FetchHistory extends AsyncTask<Void, Void, Void> {
 
             }
             // length() - 1 is at least 0 here, because index 0 was already read above.
-            JSONArray jsonArray = drivesJsonArray.getJSONArray(drivesJsonArray.length() - 1);
-            historyArrayList.add("5 " + Helper.parseDateTime(jsonArray.getString(5)));
+            JSONArray lastDrive = drivesJsonArray.getJSONArray(drivesJsonArray.length() - 1);
+            historyArrayList.add("5 " + Helper.parseDateTime(lastDrive.getString(5)));
         } catch (Exception e) {
             e.printStackTrace();
         }

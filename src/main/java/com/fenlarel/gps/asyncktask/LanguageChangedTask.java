@@ -64,7 +64,7 @@ public class LanguageChangedTask extends AsyncTask<Void, Void, Void>{
             onLanguageChanged.languageChangedSuccessfully();
         }
         else{
-            onLanguageChanged.settingsChangedFailed(output);
+            onLanguageChanged.languageChangeFailed(output);
         }
     }
 

@@ -31,7 +31,7 @@ public class ReportsAsync extends AsyncTask<String, Void, File> {
     private final OnReportGeneratedListener listener;
     private final String format;
     private final LoginSettings loginSettings;
-    private File direct;
+    private File reportsDir;
     private String filename;
     private String duration;
 
@@ -58,10 +58,10 @@ public class ReportsAsync extends AsyncTask<String, Void, File> {
             duration = String.valueOf(Integer.parseInt(durationArray[0]) * 60);
 
         // The folder is named after app_name. mkdir creates only this last level.
-        direct = new File(Application.getApp().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + Application.getApp().getString(R.string.app_name));
+        reportsDir = new File(Application.getApp().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + Application.getApp().getString(R.string.app_name));
 
-        if (!direct.exists()) {
-            direct.mkdir();
+        if (!reportsDir.exists()) {
+            reportsDir.mkdir();
         }
     }
 
@@ -109,7 +109,7 @@ public class ReportsAsync extends AsyncTask<String, Void, File> {
             Date date = new Date();
             // The name has the report type and a timestamp to the second. Two reports of one type
             // in the same second share a name, and the second overwrites the first.
-            filename = direct.toString() + "/gps_report_" + params[7] + "_" + dateFormat.format(date) + "." + format;
+            filename = reportsDir.toString() + "/gps_report_" + params[7] + "_" + dateFormat.format(date) + "." + format;
             File file = new File(filename);
             file.createNewFile();
             try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {

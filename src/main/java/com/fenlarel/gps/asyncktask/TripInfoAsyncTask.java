@@ -21,7 +21,7 @@ import org.jsoup.select.Elements;
 public class TripInfoAsyncTask extends AsyncTask<String, Void, Void> {
 
     private final OnTripInfoAsyncFinishedListener listener;
-    private final String imei, dtf, dtt, stops;
+    private final String imei, dtf, dtt, stopDuration;
     private static final String TAG = "TripInfoAsyncTask";
     String output = "";
     private JSONArray fullTripJsonArray;
@@ -31,7 +31,7 @@ public class TripInfoAsyncTask extends AsyncTask<String, Void, Void> {
         this.imei = imei;
         this.dtf = dtf;
         this.dtt = dtt;
-        this.stops = stop_duration;
+        this.stopDuration = stop_duration;
         this.listener = listener;
 
     }
@@ -49,7 +49,7 @@ public class TripInfoAsyncTask extends AsyncTask<String, Void, Void> {
             // The first request asks the server to build the report. Its body is then posted back
             // as content to fn_saveas to get a parsed document. maxBodySize(0) and timeout(0)
             // remove jsoup's size and time limits.
-            final Connection.Response txt = Jsoup.connect(Helper.getBaseUrl() + "/func/fn_reports.gen.php")
+            final Connection.Response reportResponse = Jsoup.connect(Helper.getBaseUrl() + "/func/fn_reports.gen.php")
                     .data("cmd", "report")
                     .data("data_items", "status,start,end,duration,move_duration,stop_duration,route_length,top_speed,avg_speed,fuel_consumption,fuel_cost,engine_work,engine_idle")
                     .data("dtf", dtf)
@@ -61,7 +61,7 @@ public class TripInfoAsyncTask extends AsyncTask<String, Void, Void> {
                     .data("show_addresses", "true")
                     .data("show_coordinates", "false")
                     .data("speed_limit", "")
-                    .data("stop_duration", stops)
+                    .data("stop_duration", stopDuration)
                     .data("type", "drives_stops")
                     .data("zone_ids", "")
                     .data("zones_addresses", "false")
@@ -74,7 +74,7 @@ public class TripInfoAsyncTask extends AsyncTask<String, Void, Void> {
             // The second response is capped at 10 MB (1048576 * 10) and 10 seconds.
             Document doc = Jsoup.connect(Helper.getBaseUrl() + "/func/fn_saveas.php?format=html")
                     .data("filename", "report")
-                    .data("content", txt.body())
+                    .data("content", reportResponse.body())
                     .cookies(loginSettings.getCookie_var())
                     .ignoreContentType(true)
                     .maxBodySize(1048576 * 10)

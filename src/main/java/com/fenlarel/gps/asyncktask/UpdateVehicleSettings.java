@@ -44,48 +44,48 @@ public class UpdateVehicleSettings extends AsyncTask<Void, Void, Boolean> {
             // JSONException, and the task returns false.
             String data = new MainPrefs(Application.getApp(), "fn_settings").getData(imei);
             JSONArray jsonArray = new JSONArray(data);
-            Map<String, String> stringStringMap = new HashMap<>();
-            stringStringMap.put("cmd", "edit_object");
-            stringStringMap.put("group_id", jsonArray.getString(1));
-            stringStringMap.put("driver_id", jsonArray.getString(2));
-            stringStringMap.put("trailer_id", jsonArray.getString(3));
-            stringStringMap.put("name", jsonArray.getString(4));
-            stringStringMap.put("imei", imei);
-            stringStringMap.put("device", jsonArray.getString(10));
-            stringStringMap.put("sim_number", jsonArray.getString(11));
-            stringStringMap.put("model", jsonArray.getString(12));
-            stringStringMap.put("vin", jsonArray.getString(13));
-            stringStringMap.put("plate_number", jsonArray.getString(14));
-            stringStringMap.put("icon", jsonArray.getString(5));
-            stringStringMap.put("map_arrows", jsonArray.getString(6));
-            stringStringMap.put("map_icon", jsonArray.getString(7));
-            stringStringMap.put("tail_color", jsonArray.getString(8));
-            stringStringMap.put("tail_points", jsonArray.getString(9));
+            Map<String, String> formData = new HashMap<>();
+            formData.put("cmd", "edit_object");
+            formData.put("group_id", jsonArray.getString(1));
+            formData.put("driver_id", jsonArray.getString(2));
+            formData.put("trailer_id", jsonArray.getString(3));
+            formData.put("name", jsonArray.getString(4));
+            formData.put("imei", imei);
+            formData.put("device", jsonArray.getString(10));
+            formData.put("sim_number", jsonArray.getString(11));
+            formData.put("model", jsonArray.getString(12));
+            formData.put("vin", jsonArray.getString(13));
+            formData.put("plate_number", jsonArray.getString(14));
+            formData.put("icon", jsonArray.getString(5));
+            formData.put("map_arrows", jsonArray.getString(6));
+            formData.put("map_icon", jsonArray.getString(7));
+            formData.put("tail_color", jsonArray.getString(8));
+            formData.put("tail_points", jsonArray.getString(9));
             // Index 19 must be a JSON object; it is sent as its JSON text.
-            stringStringMap.put("fcr", jsonArray.getJSONObject(19).toString());
-            stringStringMap.put("time_adj", jsonArray.getString(20));
-            stringStringMap.put("accuracy", jsonArray.getString(21));
-            stringStringMap.put("unassign_driver", jsonArray.getString(22));
-            stringStringMap.put("accvirt", "false");
-            stringStringMap.put("accvirt_cn", "false");
-            stringStringMap.put("forward_loc_data", "false");
-            stringStringMap.put("forward_loc_data_imei", jsonArray.getString(26));
-            stringStringMap.put("odometer_type", jsonArray.getString(15));
-            stringStringMap.put("engine_hours_type", jsonArray.getString(16));
+            formData.put("fcr", jsonArray.getJSONObject(19).toString());
+            formData.put("time_adj", jsonArray.getString(20));
+            formData.put("accuracy", jsonArray.getString(21));
+            formData.put("unassign_driver", jsonArray.getString(22));
+            formData.put("accvirt", "false");
+            formData.put("accvirt_cn", "false");
+            formData.put("forward_loc_data", "false");
+            formData.put("forward_loc_data_imei", jsonArray.getString(26));
+            formData.put("odometer_type", jsonArray.getString(15));
+            formData.put("engine_hours_type", jsonArray.getString(16));
             // Both values default to "false". selected is matched case-sensitively, and text that
             // contains both labels sets both fields to the same value.
-            stringStringMap.put("odometer", "false");
-            stringStringMap.put("engine_hours", "false");
+            formData.put("odometer", "false");
+            formData.put("engine_hours", "false");
             if (selected.contains("Odometer")) {
-                stringStringMap.put("odometer", value);
+                formData.put("odometer", value);
             }
             if (selected.contains("Engine Hours")) {
-                stringStringMap.put("engine_hours", value);
+                formData.put("engine_hours", value);
             }
 
             final Connection.Response res = Jsoup.connect(Helper.getBaseUrl() + "/func/settings.objects.php")
                     .cookies(new LoginSettings(Application.getApp()).getCookie_var())
-                    .data(stringStringMap)
+                    .data(formData)
                     .ignoreContentType(true)
                     .method(Connection.Method.POST)
                     .execute();
@@ -106,12 +106,12 @@ public class UpdateVehicleSettings extends AsyncTask<Void, Void, Boolean> {
             // values. If that fetch fails, success is never reported.
             FetchFnSettings fetchFnSettings = new FetchFnSettings(new OnDataLoadedListener() {
                 @Override
-                public void onSuccess(String imei) {
+                public void onSuccess(String message) {
                     onValueUpdate.success();
                 }
 
                 @Override
-                public void onError(String imei) {
+                public void onError(String message) {
 
                 }
             });

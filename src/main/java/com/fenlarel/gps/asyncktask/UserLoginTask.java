@@ -22,7 +22,7 @@ public class UserLoginTask extends AsyncTask<Void, Void, Boolean> {
     private final String mPassword;
     private final OnAsyncTaskFinishedListener onAsyncTaskFinishedListener;
     private Connection.Response res;
-    private Map<String, String> stringStringMap;
+    private Map<String, String> loginFormData;
     private String errorString;
 
     public UserLoginTask(String email, String password, OnAsyncTaskFinishedListener onAsyncTaskFinishedListener) {
@@ -35,12 +35,12 @@ public class UserLoginTask extends AsyncTask<Void, Void, Boolean> {
     protected void onPreExecute() {
         super.onPreExecute();
         // Built on the UI thread in onPreExecute, before doInBackground reads it.
-        stringStringMap = new HashMap<>();
-        stringStringMap.put("cmd", "login");
-        stringStringMap.put("mobile", "false");
-        stringStringMap.put("password", mPassword);
-        stringStringMap.put("remember_me", "true");
-        stringStringMap.put("username", mEmail);
+        loginFormData = new HashMap<>();
+        loginFormData.put("cmd", "login");
+        loginFormData.put("mobile", "false");
+        loginFormData.put("password", mPassword);
+        loginFormData.put("remember_me", "true");
+        loginFormData.put("username", mEmail);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class UserLoginTask extends AsyncTask<Void, Void, Boolean> {
             // reaches onSuccess and the listener must inspect res. Zero limits remove jsoup's size
             // and time caps.
             res = Jsoup.connect(Helper.getBaseUrl() + "/func/fn_connect.php")
-                    .data(stringStringMap)
+                    .data(loginFormData)
                     .ignoreContentType(true)
                     .ignoreHttpErrors(true)
                     .maxBodySize(0)

@@ -6,5 +6,5 @@ import com.fenlarel.gps.model.FnSettingsModel;
  * Receives the clicked device's settings model together with its imei.
  */
 public interface OnDeviceClick {
-    void clicked(FnSettingsModel jaHomeModel, String imei);
+    void clicked(FnSettingsModel fnSettingsModel, String imei);
 }

@@ -4,7 +4,7 @@ package com.fenlarel.gps.callbacks;
  * All event fields, including angle, speed and time, arrive as strings.
  */
 public interface OnEventFetchedListener {
-    void onEventFetched(String id, String name, String icon_color, String icon, String src, String angle, String speed, String time);
+    void onEventFetched(String name, String event, String lat, String lng, String altitude, String angle, String time, String speed);
 
     /**
      * The event could not be fetched or lacks a field.

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public interface OnHistoryFetchFinished {
 
-    void onHistoryFetchFinished(JSONArray stopsArray, JSONArray eventsJSONArray, LinkedList<LatLng> hisLatLon, ArrayList<String> latlonSpeedArray, JSONObject jsonObject);
+    void onHistoryFetchFinished(JSONArray routeJsonArray, JSONArray stopsJsonArray, LinkedList<LatLng> stopsLatLngLinkedList, ArrayList<String> historyArrayList, JSONObject extraHistoryDataJsonObject);
 
     void onHistoryNotFetched();
 }

@@ -4,8 +4,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Delivers one array and two JSON objects, one of them named drivers.
+ * Delivers the sorted imei array and, keyed by imei, the cached objects and settings JSON.
  */
 public interface OnImeiData {
-    void data(JSONArray jsonArray, JSONObject jsonObject, JSONObject drivers);
+    void data(JSONArray sortedImeiArray, JSONObject objectsJsonObject, JSONObject settingsJsonObject);
 }

@@ -6,5 +6,5 @@ package com.fenlarel.gps.callbacks;
 public interface OnLanguageChanged {
     void languageChangedSuccessfully();
 
-    void settingsChangedFailed(String message);
+    void languageChangeFailed(String message);
 }

@@ -3,11 +3,11 @@ package com.fenlarel.gps.callbacks;
 import java.io.File;
 
 /**
- * onSuccess hands over the written file and its name; onError carries no detail.
+ * onSuccess hands over the written file and its path; onError carries no detail.
  */
 public interface OnReportGeneratedListener {
 
-    void onSuccess(File ourFile, String fileName);
+    void onSuccess(File file, String filePath);
 
     void onError();
 }

@@ -1,10 +1,10 @@
 package com.fenlarel.gps.callbacks;
 
 /**
- * Success passes a type string, and failure passes a message.
+ * Success passes the server's reply text (empty when no old password was given), and failure passes a message.
  */
 public interface OnSettingsChanged {
-    void settingsChangedSuccessfully(String type);
+    void settingsChangedSuccessfully(String result);
 
     void settingsChangedFailed(String message);
 }

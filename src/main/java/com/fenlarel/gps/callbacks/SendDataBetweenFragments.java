@@ -1,8 +1,8 @@
 package com.fenlarel.gps.callbacks;
 
 /**
- * Carries the imei, dtf, dtt and stop duration that TripInfoAsyncTask takes, plus a name.
+ * Hands the bottom sheet the tapped vehicle's name, position, imei and speed.
  */
 public interface SendDataBetweenFragments {
-    void sendData(String imei, String name, String dtf, String dtt, String stopDuration);
+    void sendData(String name, String lat, String lng, String imei, String speed);
 }

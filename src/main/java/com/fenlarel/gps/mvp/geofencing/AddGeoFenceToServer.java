@@ -93,8 +93,8 @@ public class AddGeoFenceToServer extends AsyncTask<Void, Void, Boolean> {
                 // zone_id stays empty.
                 String key = keysJsonArray.optString(i);
                 JSONObject dataJsonObject = jsonObject.optJSONObject(key);
-                String name = dataJsonObject.getJSONObject("data").getString("name");
-                if (name.equals(this.name)) {
+                String zoneName = dataJsonObject.getJSONObject("data").getString("name");
+                if (zoneName.equals(this.name)) {
                     zone_id = key;
                     break;
                 }

@@ -9,19 +9,19 @@ import org.json.JSONObject;
 public class GeoFencePresenter implements GeoFenceMvpPresenter {
 
     private final GeoFenceMvpView geoFenceMvpView;
-    private final GeoFenceMvpInteractor geoFenceMvpINteractor;
+    private final GeoFenceMvpInteractor geoFenceMvpInteractor;
 
-    public GeoFencePresenter(GeoFenceMvpView geoFenceMvpView, GeoFenceMvpInteractor geoFenceMvpINteractor) {
+    public GeoFencePresenter(GeoFenceMvpView geoFenceMvpView, GeoFenceMvpInteractor geoFenceMvpInteractor) {
 
         this.geoFenceMvpView = geoFenceMvpView;
-        this.geoFenceMvpINteractor = geoFenceMvpINteractor;
+        this.geoFenceMvpInteractor = geoFenceMvpInteractor;
 
     }
 
     @Override
     public void loadZones() {
 
-        geoFenceMvpINteractor.loadZones(new OnZonesLoaded() {
+        geoFenceMvpInteractor.loadZones(new OnZonesLoaded() {
             @Override
             public void showZones(JSONObject jsonObject) {
                 geoFenceMvpView.showZones(jsonObject);
@@ -31,7 +31,7 @@ public class GeoFencePresenter implements GeoFenceMvpPresenter {
 
     @Override
     public void addGeoFenceToServer(String name, String latlng, String imei, boolean zone_in, boolean zone_out) {
-        geoFenceMvpINteractor.addGeoFenceToServer(name, latlng, imei, zone_in, zone_out, new OnAdded() {
+        geoFenceMvpInteractor.addGeoFenceToServer(name, latlng, imei, zone_in, zone_out, new OnAdded() {
             @Override
             public void added(Boolean result) {
                 geoFenceMvpView.added(result);
@@ -42,7 +42,7 @@ public class GeoFencePresenter implements GeoFenceMvpPresenter {
     @Override
     public void deleteZone(String zone_id) {
         // The view hears of a delete only when it succeeds; failures produce no call.
-        geoFenceMvpINteractor.deleteZone(zone_id, new OnDeleted() {
+        geoFenceMvpInteractor.deleteZone(zone_id, new OnDeleted() {
             @Override
             public void reload() {
                 geoFenceMvpView.reload();

@@ -51,8 +51,8 @@ public class GeoFenceRecyclerViewAdapter extends RecyclerView.Adapter<GeoFenceRe
         final String zone_id = keysJSONArray.optString(position);
         JSONObject dataJsonObject = jsonObject.optJSONObject(zone_id);
         try {
-            JSONObject jsonObject = dataJsonObject.getJSONObject("data");
-            holder.zoneTextView.setText(jsonObject.getString("name"));
+            JSONObject zoneData = dataJsonObject.getJSONObject("data");
+            holder.zoneTextView.setText(zoneData.getString("name"));
             holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -89,13 +89,13 @@ public class GeoFenceRecyclerViewHolder extends RecyclerView.ViewHolder implemen
         // past the array end, and non-numeric parts throw NumberFormatException.
         String[] coordinates = vertices.split(",");
         Log.i(TAG, "setUpLocation: " + Arrays.toString(coordinates));
-        PolygonOptions rectOptions = new PolygonOptions();
+        PolygonOptions polygonOptions = new PolygonOptions();
         LatLngBounds.Builder builder = LatLngBounds.builder();
 
         for (int i = 0; i < coordinates.length; i = i + 2) {
             LatLng location = new LatLng(Double.parseDouble(coordinates[i]), Double.parseDouble(coordinates[i + 1]));
 
-            rectOptions.add(location);
+            polygonOptions.add(location);
             builder.include(location);
         }
         // Leaves 10 px of padding around the bounds. build() throws IllegalStateException when no
@@ -103,13 +103,13 @@ public class GeoFenceRecyclerViewHolder extends RecyclerView.ViewHolder implemen
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), 10);
 
         // 0xAA alpha over red is 170/255, about two-thirds opaque.
-        rectOptions.fillColor(Color.parseColor("#AAFF0000"));
+        polygonOptions.fillColor(Color.parseColor("#AAFF0000"));
 
-        rectOptions.strokeColor(Color.RED);
+        polygonOptions.strokeColor(Color.RED);
 
         // Clearing first keeps a recycled row from showing the previous zone's polygon.
         map.clear();
-        map.addPolygon(rectOptions);
+        map.addPolygon(polygonOptions);
         map.animateCamera(cameraUpdate);
 
     }

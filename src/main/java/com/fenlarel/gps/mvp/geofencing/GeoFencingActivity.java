@@ -61,7 +61,7 @@ public class GeoFencingActivity extends AppCompatActivity implements GeoFenceMvp
      * This is kept as a field because onActivityResult reads it again after an editor returns, to
      * build the imei list for the server.
      */
-    private List<Integer> selectedNamesList = new ArrayList<>();
+    private List<Integer> selectedIndices = new ArrayList<>();
     /**
      * These flags are set live by the dialog's checkboxes. At least one must be true before an
      * editor is opened.
@@ -118,17 +118,17 @@ public class GeoFencingActivity extends AppCompatActivity implements GeoFenceMvp
 
                 // Vehicle imeis come from the "fn_settings" prefs and names come from
                 // SettingsPrefs. Both are JSON arrays and are matched by position only.
-                String all_items = new MainPrefs(activity, "fn_settings").getData("imei");
+                String imeiListJson = new MainPrefs(activity, "fn_settings").getData("imei");
                 try {
-                    JSONArray lastDataObject = new JSONArray(settingsPrefs.getDATA());
-                    JSONArray all = new JSONArray(all_items);
+                    JSONArray namesJsonArray = new JSONArray(settingsPrefs.getDATA());
+                    JSONArray imeiJsonArray = new JSONArray(imeiListJson);
 
-                    namesArr = new String[lastDataObject.length()];
-                    imeiArr = new String[all.length()];
+                    namesArr = new String[namesJsonArray.length()];
+                    imeiArr = new String[imeiJsonArray.length()];
 
-                    for (int i = 0; i < lastDataObject.length(); i++) {
-                        namesArr[i] = lastDataObject.getString(i);
-                        imeiArr[i] = all.getString(i);
+                    for (int i = 0; i < namesJsonArray.length(); i++) {
+                        namesArr[i] = namesJsonArray.getString(i);
+                        imeiArr[i] = imeiJsonArray.getString(i);
                     }
                     objectsSelectionSpinner.setItems(namesArr);
 
@@ -143,12 +143,12 @@ public class GeoFencingActivity extends AppCompatActivity implements GeoFenceMvp
                         // The lookups run before validation, so "111111111111111", "DEMO" and
                         // "0.0" are only starting values. No editor opens while nothing is
                         // selected.
-                        selectedNamesList = objectsSelectionSpinner.getSelectedIndicies();
+                        selectedIndices = objectsSelectionSpinner.getSelectedIndicies();
                         String imei = "111111111111111";
                         String name = "DEMO";
 
                         // keeps the imei and name of the last selected vehicle
-                        for (int i : selectedNamesList) {
+                        for (int i : selectedIndices) {
                             imei = imeiArr[i];
                             name = namesArr[i];
 
@@ -169,7 +169,7 @@ public class GeoFencingActivity extends AppCompatActivity implements GeoFenceMvp
 
                         // The checks run in order (vehicle, then name, then event type), and only
                         // the first one that fails shows a toast.
-                        if (selectedNamesList.size() == 0) {
+                        if (selectedIndices.size() == 0) {
                             Toast.makeText(activity, getString(R.string.please_select_vehicle), Toast.LENGTH_SHORT).show();
                         } else if (geofenceEditText.getText().toString().isEmpty()) {
                             Toast.makeText(activity, getString(R.string.check_name), Toast.LENGTH_SHORT).show();
@@ -196,11 +196,11 @@ public class GeoFencingActivity extends AppCompatActivity implements GeoFenceMvp
                     @Override
                     public void onClick(View v) {
                         //save the list
-                        selectedNamesList = objectsSelectionSpinner.getSelectedIndicies();
+                        selectedIndices = objectsSelectionSpinner.getSelectedIndicies();
                         String name = "DEMO";
                         //get vehicle names and imei
                         String imei = "111111111111111";
-                        for (int i : selectedNamesList) {
+                        for (int i : selectedIndices) {
                             imei = imeiArr[i];
                             name = namesArr[i];
                         }
@@ -215,7 +215,7 @@ public class GeoFencingActivity extends AppCompatActivity implements GeoFenceMvp
                             }
                         }
 
-                        if (selectedNamesList.size() == 0) {
+                        if (selectedIndices.size() == 0) {
                             Toast.makeText(activity, getString(R.string.please_select_vehicle), Toast.LENGTH_SHORT).show();
                         } else if (geofenceEditText.getText().toString().isEmpty()) {
                             Toast.makeText(activity, getString(R.string.check_name), Toast.LENGTH_SHORT).show();
@@ -280,14 +280,14 @@ public class GeoFencingActivity extends AppCompatActivity implements GeoFenceMvp
         super.onActivityResult(requestCode, resultCode, data);
         // A result that comes after the activity was recreated finds no selection and no dialog,
         // so it posts nothing.
-        if (selectedNamesList.isEmpty()) {
+        if (selectedIndices.isEmpty()) {
             return;
         }
         // comma-separated imeis of the selected vehicles and the zone name
         final StringBuilder stringBuilder = new StringBuilder();
         String imeis = null;
         String name = null;
-        for (int i : selectedNamesList) {
+        for (int i : selectedIndices) {
             stringBuilder.append(imeiArr[i]).append(",");
         }
         stringBuilder.deleteCharAt(stringBuilder.length() - 1);

@@ -128,8 +128,8 @@ class FetchDistanceGraph extends AsyncTask<Void, Void, Boolean> {
                         .timeout(600000)
                         .method(Connection.Method.POST)
                         .execute();
-                // The response body is Base64 text. Flag 0 is Base64.DEFAULT.
-                String decoded_string = new String(Base64.decode(res.body(), 0), StandardCharsets.UTF_8);
+                // The response body is Base64 text.
+                String decoded_string = new String(Base64.decode(res.body(), Base64.DEFAULT), StandardCharsets.UTF_8);
                 Document doc = Jsoup.parse(decoded_string);
                 // Takes the second cell of the table that is the body's sixth child. It yields ""
                 // when that cell is absent, and showGraph turns empty values into 0.

@@ -305,13 +305,13 @@ public class GraphsActivity extends AppCompatActivity implements GraphsMvpView {
     }
 
     @Override
-    public void showGraphTemp(final JSONArray jsonArray, final String report_type, final boolean isCompleted) {
+    public void showGraphTemp(final JSONArray jsonArray, final String report_type, final boolean animate) {
         // The fetch task calls this from its background thread, but the chart must be changed on
         // the UI thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                GraphsActivity.this.showGraph(jsonArray, report_type, isCompleted);
+                GraphsActivity.this.showGraph(jsonArray, report_type, animate);
             }
         });
 

@@ -22,13 +22,13 @@ class GraphsPresenter implements GraphsMvpPresenter {
 		// Each request gets a new callback that holds the view, so a late result still reaches it.
 		graphsInteractor.loadGraph(imei, report_type, datesModel, new OnGraphLoad() {
 			@Override
-			public void showGraph(JSONArray graphData, String name, boolean hasCommands) {
-				graphsMvpView.showGraph(graphData, name, hasCommands);
+			public void showGraph(JSONArray graphData, String reportType, boolean animate) {
+				graphsMvpView.showGraph(graphData, reportType, animate);
 			}
 
 			@Override
-			public void showGraphTemp(JSONArray graphData, String name, boolean hasCommands) {
-				graphsMvpView.showGraphTemp(graphData, name, hasCommands);
+			public void showGraphTemp(JSONArray graphData, String reportType, boolean animate) {
+				graphsMvpView.showGraphTemp(graphData, reportType, animate);
 			}
 
 		});

@@ -7,7 +7,7 @@ import org.json.JSONArray;
  */
 interface OnGraphLoad {
 
-	void showGraph(JSONArray graphData, String name, boolean hasCommands);
+	void showGraph(JSONArray graphData, String reportType, boolean animate);
 
-	void showGraphTemp(JSONArray graphData, String name, boolean hasCommands);
+	void showGraphTemp(JSONArray graphData, String reportType, boolean animate);
 }

@@ -61,7 +61,7 @@ class FetchAndParseInfo extends AsyncTask<Void, Void, Boolean> {
 			// and 600000 ms allows up to ten minutes.
 			String urlString = Helper.getBaseUrl() + "/func/fn_reports.gen.php";
 
-			Connection.Response r = Jsoup.connect(urlString)
+			Connection.Response reportResponse = Jsoup.connect(urlString)
 					.data("cmd", "report")
 					.data("data_items", "route_start,route_end,route_length,move_duration,stop_duration,stop_count,top_speed,avg_speed,overspeed_count,fuel_consumption,avg_fuel_consumption,fuel_cost,engine_work,engine_idle,odometer,engine_hours,driver,trailer")
 					.data("dtf", dtf)
@@ -84,8 +84,8 @@ class FetchAndParseInfo extends AsyncTask<Void, Void, Boolean> {
 					.timeout(600000)
 
 					.method(Connection.Method.POST).execute();
-			// The body is Base64 text of the HTML report. Flag 0 is Base64.DEFAULT.
-			byte[] data = Base64.decode(r.body(), 0);
+			// The body is Base64 text of the HTML report.
+			byte[] data = Base64.decode(reportResponse.body(), Base64.DEFAULT);
 			String text = new String(data, StandardCharsets.UTF_8);
 			infoObjectModels = new ArrayList<>();
 			// A reply containing "Nothing" ends as failure with an empty list.
