@@ -1085,8 +1085,8 @@ public class LiveMapActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        String[] strngs = Helper.formatString(str1);
-        // Helper.formatString's result is indexed at [0] and [1], so it must return at least two
+        String[] strngs = Helper.splitAtFirstDigit(str1);
+        // Helper.splitAtFirstDigit's result is indexed at [0] and [1], so it must return at least two
         // entries.
         textView_duration.setText(String.format("%s%s %s", strngs[0], getString(R.string.since), strngs[1]));
 

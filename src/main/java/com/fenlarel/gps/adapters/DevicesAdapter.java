@@ -83,9 +83,9 @@ public class DevicesAdapter extends RecyclerView.Adapter<DevicesViewHolder> {
                 String name = fnSettingsModel.getName().toUpperCase();
                 holder.getTextView_name().setText(name);
                 holder.getTextView_imei().setText(imeiArray.getString(position));
-                // Index [0] and [1] are read, so formatString must return at least two parts.
+                // Index [0] and [1] are read, so splitAtFirstDigit must return at least two parts.
                 // Fewer parts throw, and the catch ends the bind.
-                String[] statusStringArray = Helper.formatString(fnObject.getString("ststr"));
+                String[] statusStringArray = Helper.splitAtFirstDigit(fnObject.getString("ststr"));
 
                 // With parts "A" and "B" and since-text S, this builds "AS B": the first part is
                 // joined to S with no space.

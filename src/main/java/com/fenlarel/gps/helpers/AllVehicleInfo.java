@@ -18,14 +18,14 @@ public class AllVehicleInfo {
 
 
     // Constructor
-    public AllVehicleInfo(String Veh, String lat, String log, String imei,String ico){
+    public AllVehicleInfo(String vehName, String lat, String lng, String imei,String icon){
         // Arguments come in the order name, latitude, longitude, IMEI, icon. All are strings, so
         // swapping two of them still compiles.
-        this.VehName = Veh;
+        this.VehName = vehName;
         this.latitude = lat;
-        this.longitude = log;
+        this.longitude = lng;
         this.IMEI = imei;
-        this.iconformap = ico;
+        this.iconformap = icon;
     }
 
 
@@ -65,7 +65,7 @@ public class AllVehicleInfo {
         return iconformap;
     }
 
-    public void seticonformap(String ico) {
-        this.iconformap = ico;
+    public void seticonformap(String icon) {
+        this.iconformap = icon;
     }
 }

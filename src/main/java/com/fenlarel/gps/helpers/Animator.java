@@ -23,7 +23,7 @@ import com.fenlarel.gps.callbacks.OnHistoryDataChanged;
 import java.util.List;
 
 /**
- * Moves one marker along a route, one segment per ANIMATE_SPEED milliseconds, and reports each
+ * Moves one marker along a route, one segment per segmentDurationMs milliseconds, and reports each
  * reached index through OnHistoryDataChanged. initializeMap must run before startAnimation,
  * because the first camera move uses googleMap.
  */
@@ -45,7 +45,7 @@ public class Animator implements Runnable {
     private LatLng endLatLng = null;
     private LatLng beginLatLng = null;
     private int currentIndex = 0;
-    private int ANIMATE_SPEED = 5000;
+    private int segmentDurationMs = 5000;
     private float defaultZoom = 16f;
     private boolean cameraIdle = true;
     private List<LatLng> latLngList;
@@ -61,9 +61,9 @@ public class Animator implements Runnable {
      * With fewer than three points nothing starts and showData is never called. currentIndex is
      * never reset, so reusing an instance resumes after where it stopped.
      */
-    public void startAnimation(int zoom, List<LatLng> latLngList, int animateSpeed, OnHistoryDataChanged onHistoryDataChanged) {
+    public void startAnimation(int zoom, List<LatLng> latLngList, int segmentDurationMs, OnHistoryDataChanged onHistoryDataChanged) {
         this.latLngList = latLngList;
-        this.ANIMATE_SPEED = animateSpeed;
+        this.segmentDurationMs = segmentDurationMs;
         this.onHistoryDataChanged = onHistoryDataChanged;
         this.defaultZoom = zoom;
         if (latLngList.size() > 2)
@@ -128,9 +128,9 @@ public class Animator implements Runnable {
 
     public void run() {
         long elapsed = SystemClock.uptimeMillis() - start;
-        // Progress through the segment grows linearly. With ANIMATE_SPEED 5000, 2500 ms in gives t
+        // Progress through the segment grows linearly. With segmentDurationMs 5000, 2500 ms in gives t
         // = 0.5, halfway between the points.
-        double t = interpolator.getInterpolation((float) elapsed / ANIMATE_SPEED);
+        double t = interpolator.getInterpolation((float) elapsed / segmentDurationMs);
         double lat = t * endLatLng.latitude + (1 - t) * beginLatLng.latitude;
         double lng = t * endLatLng.longitude + (1 - t) * beginLatLng.longitude;
         LatLng newPosition = new LatLng(lat, lng);
@@ -228,13 +228,13 @@ public class Animator implements Runnable {
             }
             // context must be an Activity, or this cast throws.
             View view = ((Activity) context).getLayoutInflater().inflate(R.layout.stops_info_window, null);
-            TextView object = (TextView) view.findViewById(R.id.stops_object);
-            TextView alt = (TextView) view.findViewById(R.id.stops_altitude);
-            TextView duration = (TextView) view.findViewById(R.id.stops_duration);
-            TextView angle = (TextView) view.findViewById(R.id.stops_angle);
-            TextView position = (TextView) view.findViewById(R.id.stops_position);
-            TextView came = (TextView) view.findViewById(R.id.stops_came);
-            TextView left = (TextView) view.findViewById(R.id.stops_left);
+            TextView object = view.findViewById(R.id.stops_object);
+            TextView alt = view.findViewById(R.id.stops_altitude);
+            TextView duration = view.findViewById(R.id.stops_duration);
+            TextView angle = view.findViewById(R.id.stops_angle);
+            TextView position = view.findViewById(R.id.stops_position);
+            TextView came = view.findViewById(R.id.stops_came);
+            TextView left = view.findViewById(R.id.stops_left);
 
             position.setText(String.format("%s° %s°", marker.getPosition().latitude, marker.getPosition().longitude));
             try {

@@ -70,18 +70,18 @@ public class ChangeSettings {
         chooseSettingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         chooseSettingDialog.setContentView(R.layout.choose_setting_dialog);
 
-        RelativeLayout changeIcon = (RelativeLayout) chooseSettingDialog.findViewById(R.id.change_icon_relative_layout);
-        RelativeLayout changeObjectName = (RelativeLayout) chooseSettingDialog.findViewById(R.id.change_object_name_relative_layout);
-        RelativeLayout changeEngineHours = (RelativeLayout) chooseSettingDialog.findViewById(R.id.change_engine_hours_relative_layout);
-        RelativeLayout changeOdometer = (RelativeLayout) chooseSettingDialog.findViewById(R.id.change_odometer_relative_layout);
-        RelativeLayout changeFuelCost = (RelativeLayout) chooseSettingDialog.findViewById(R.id.enter_fuel_cost_relative_layout);
-        RelativeLayout changeMileage = (RelativeLayout) chooseSettingDialog.findViewById(R.id.change_sett_enter_mileage_relative_layout);
-        RelativeLayout changeOverspeedAlert = (RelativeLayout) chooseSettingDialog.findViewById(R.id.over_speed_alert_relative_layout);
-        RelativeLayout changeDriverDetails = (RelativeLayout) chooseSettingDialog.findViewById(R.id.drive_details_relative_layout);
-        RelativeLayout setAlerts = (RelativeLayout) chooseSettingDialog.findViewById(R.id.set_alert_relative_layout);
-        RelativeLayout oilChangeAlert = (RelativeLayout) chooseSettingDialog.findViewById(R.id.oil_change_alert_relative_layout);
+        RelativeLayout changeIcon = chooseSettingDialog.findViewById(R.id.change_icon_relative_layout);
+        RelativeLayout changeObjectName = chooseSettingDialog.findViewById(R.id.change_object_name_relative_layout);
+        RelativeLayout changeEngineHours = chooseSettingDialog.findViewById(R.id.change_engine_hours_relative_layout);
+        RelativeLayout changeOdometer = chooseSettingDialog.findViewById(R.id.change_odometer_relative_layout);
+        RelativeLayout changeFuelCost = chooseSettingDialog.findViewById(R.id.enter_fuel_cost_relative_layout);
+        RelativeLayout changeMileage = chooseSettingDialog.findViewById(R.id.change_sett_enter_mileage_relative_layout);
+        RelativeLayout changeOverspeedAlert = chooseSettingDialog.findViewById(R.id.over_speed_alert_relative_layout);
+        RelativeLayout changeDriverDetails = chooseSettingDialog.findViewById(R.id.drive_details_relative_layout);
+        RelativeLayout setAlerts = chooseSettingDialog.findViewById(R.id.set_alert_relative_layout);
+        RelativeLayout oilChangeAlert = chooseSettingDialog.findViewById(R.id.oil_change_alert_relative_layout);
 
-        TextView settingsHeader = (TextView) chooseSettingDialog.findViewById(R.id.change_settings_header_text_view);
+        TextView settingsHeader = chooseSettingDialog.findViewById(R.id.change_settings_header_text_view);
         settingsHeader.setText(fnSettings.getName());
 
         changeIcon.setOnClickListener(new View.OnClickListener() {
@@ -172,25 +172,25 @@ public class ChangeSettings {
         changeIconDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         changeIconDialog.setContentView(R.layout.choose_settingicon_dialog);
 
-        TextView settingsHeader = (TextView) changeIconDialog.findViewById(R.id.choose_change_setting_icon_TextView);
+        TextView settingsHeader = changeIconDialog.findViewById(R.id.choose_change_setting_icon_TextView);
         settingsHeader.setText(name);
 
-        ImageView carGreen = (ImageView) changeIconDialog.findViewById(R.id.sett_car_green);
-        ImageView busOrange = (ImageView) changeIconDialog.findViewById(R.id.sett_bus_orange);
-        ImageView bikeGreen = (ImageView) changeIconDialog.findViewById(R.id.sett_bike_green);
-        ImageView ambulanceOrange = (ImageView) changeIconDialog.findViewById(R.id.settambulanceorange);
-        ImageView scootyOrange = (ImageView) changeIconDialog.findViewById(R.id.settscootyorange);
-        ImageView buildozerGreen = (ImageView) changeIconDialog.findViewById(R.id.settbuildozergreen);
-        ImageView truckGreenOrange = (ImageView) changeIconDialog.findViewById(R.id.setttruckgreenorange);
-        ImageView tracktorGreen = (ImageView) changeIconDialog.findViewById(R.id.setttracktorgreen);
-        ImageView femalhumanOrange = (ImageView) changeIconDialog.findViewById(R.id.settfemalehumanorange);
-        ImageView dogGreen = (ImageView) changeIconDialog.findViewById(R.id.settdoggreen);
-        ImageView boatGreen = (ImageView) changeIconDialog.findViewById(R.id.settboatgreen);
-        ImageView malehumanOrange = (ImageView) changeIconDialog.findViewById(R.id.settmalehumanorange);
-        ImageView craneGreen = (ImageView) changeIconDialog.findViewById(R.id.settcranegreen);
-        ImageView tankerOrange = (ImageView) changeIconDialog.findViewById(R.id.setttankerorange);
-        ImageView catOrange = (ImageView) changeIconDialog.findViewById(R.id.settcatorange);
-        ImageView autoOrange = (ImageView) changeIconDialog.findViewById(R.id.settautoorange);
+        ImageView carGreen = changeIconDialog.findViewById(R.id.sett_car_green);
+        ImageView busOrange = changeIconDialog.findViewById(R.id.sett_bus_orange);
+        ImageView bikeGreen = changeIconDialog.findViewById(R.id.sett_bike_green);
+        ImageView ambulanceOrange = changeIconDialog.findViewById(R.id.settambulanceorange);
+        ImageView scootyOrange = changeIconDialog.findViewById(R.id.settscootyorange);
+        ImageView buildozerGreen = changeIconDialog.findViewById(R.id.settbuildozergreen);
+        ImageView truckGreenOrange = changeIconDialog.findViewById(R.id.setttruckgreenorange);
+        ImageView tracktorGreen = changeIconDialog.findViewById(R.id.setttracktorgreen);
+        ImageView femalhumanOrange = changeIconDialog.findViewById(R.id.settfemalehumanorange);
+        ImageView dogGreen = changeIconDialog.findViewById(R.id.settdoggreen);
+        ImageView boatGreen = changeIconDialog.findViewById(R.id.settboatgreen);
+        ImageView malehumanOrange = changeIconDialog.findViewById(R.id.settmalehumanorange);
+        ImageView craneGreen = changeIconDialog.findViewById(R.id.settcranegreen);
+        ImageView tankerOrange = changeIconDialog.findViewById(R.id.setttankerorange);
+        ImageView catOrange = changeIconDialog.findViewById(R.id.settcatorange);
+        ImageView autoOrange = changeIconDialog.findViewById(R.id.settautoorange);
 
         carGreen.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -363,10 +363,10 @@ public class ChangeSettings {
         changeObjectNameDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         changeObjectNameDialog.setContentView(R.layout.change_object_name_dialog);
 
-        final EditText objectNameEditText = (EditText) changeObjectNameDialog.findViewById(R.id.value_edit_text);
+        final EditText objectNameEditText = changeObjectNameDialog.findViewById(R.id.value_edit_text);
         objectNameEditText.setText(fnSettingsModel.getName());
-        TextView cancel = (TextView) changeObjectNameDialog.findViewById(R.id.cancel_button);
-        TextView submit = (TextView) changeObjectNameDialog.findViewById(R.id.submit_button);
+        TextView cancel = changeObjectNameDialog.findViewById(R.id.cancel_button);
+        TextView submit = changeObjectNameDialog.findViewById(R.id.submit_button);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -418,10 +418,10 @@ public class ChangeSettings {
         changeEngineHoursDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         changeEngineHoursDialog.setContentView(R.layout.change_engine_hours_dialog);
 
-        final EditText engineHoursEditText = (EditText) changeEngineHoursDialog.findViewById(R.id.value_edit_text);
+        final EditText engineHoursEditText = changeEngineHoursDialog.findViewById(R.id.value_edit_text);
         engineHoursEditText.setText(fnSettingsModel.getEngineHours());
-        TextView cancel = (TextView) changeEngineHoursDialog.findViewById(R.id.cancel_button);
-        TextView submit = (TextView) changeEngineHoursDialog.findViewById(R.id.submit_button);
+        TextView cancel = changeEngineHoursDialog.findViewById(R.id.cancel_button);
+        TextView submit = changeEngineHoursDialog.findViewById(R.id.submit_button);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -467,10 +467,10 @@ public class ChangeSettings {
         changeOdometerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         changeOdometerDialog.setContentView(R.layout.change_odometer_alert_dialog);
 
-        final EditText odometerEditText = (EditText) changeOdometerDialog.findViewById(R.id.value_edit_text);
+        final EditText odometerEditText = changeOdometerDialog.findViewById(R.id.value_edit_text);
         odometerEditText.setText(fnSettingsModel.getOdometer());
-        TextView cancel = (TextView) changeOdometerDialog.findViewById(R.id.cancel_button);
-        TextView submit = (TextView) changeOdometerDialog.findViewById(R.id.submit_button);
+        TextView cancel = changeOdometerDialog.findViewById(R.id.cancel_button);
+        TextView submit = changeOdometerDialog.findViewById(R.id.submit_button);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -516,10 +516,10 @@ public class ChangeSettings {
         changeMileageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         changeMileageDialog.setContentView(R.layout.change_mileage_dialog);
 
-        final EditText mileageEditText = (EditText) changeMileageDialog.findViewById(R.id.value_edit_text);
+        final EditText mileageEditText = changeMileageDialog.findViewById(R.id.value_edit_text);
         mileageEditText.setText(fnSettingsModel.getMileage());
-        TextView cancel = (TextView) changeMileageDialog.findViewById(R.id.cancel_button);
-        TextView submit = (TextView) changeMileageDialog.findViewById(R.id.submit_button);
+        TextView cancel = changeMileageDialog.findViewById(R.id.cancel_button);
+        TextView submit = changeMileageDialog.findViewById(R.id.submit_button);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -565,10 +565,10 @@ public class ChangeSettings {
         changeFuelCostDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         changeFuelCostDialog.setContentView(R.layout.change_fuel_cost_dialog);
 
-        final EditText fuelCostEditText = (EditText) changeFuelCostDialog.findViewById(R.id.value_edit_text);
+        final EditText fuelCostEditText = changeFuelCostDialog.findViewById(R.id.value_edit_text);
         fuelCostEditText.setText(fnSettingsModel.getFuelCost());
-        TextView cancel = (TextView) changeFuelCostDialog.findViewById(R.id.cancel_button);
-        TextView submit = (TextView) changeFuelCostDialog.findViewById(R.id.submit_button);
+        TextView cancel = changeFuelCostDialog.findViewById(R.id.cancel_button);
+        TextView submit = changeFuelCostDialog.findViewById(R.id.submit_button);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -616,8 +616,8 @@ public class ChangeSettings {
         changeOverspeedAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         changeOverspeedAlertDialog.setContentView(R.layout.change_over_speed_alert_dialog);
 
-        final EditText speedEditText = (EditText) changeOverspeedAlertDialog.findViewById(R.id.value_edit_text);
-        final CheckBox enableCheckBox = (CheckBox) changeOverspeedAlertDialog.findViewById(R.id.enable_alert_check_box);
+        final EditText speedEditText = changeOverspeedAlertDialog.findViewById(R.id.value_edit_text);
+        final CheckBox enableCheckBox = changeOverspeedAlertDialog.findViewById(R.id.enable_alert_check_box);
 
         // A one-element array because the anonymous listener can only capture effectively final
         // locals. Writing through the array lets the submit handler see the latest tick state. It
@@ -631,8 +631,8 @@ public class ChangeSettings {
             }
         });
 
-        TextView cancel = (TextView) changeOverspeedAlertDialog.findViewById(R.id.cancel_button);
-        TextView submit = (TextView) changeOverspeedAlertDialog.findViewById(R.id.submit_button);
+        TextView cancel = changeOverspeedAlertDialog.findViewById(R.id.cancel_button);
+        TextView submit = changeOverspeedAlertDialog.findViewById(R.id.submit_button);
 
         // Same array trick. It holds the object delivered to showData and is handed to
         // ChangeOverSpeedAlert unchanged on submit. It stays null until showData has run.
@@ -708,10 +708,10 @@ public class ChangeSettings {
         changeDriverDetailsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         changeDriverDetailsDialog.setContentView(R.layout.change_driver_details);
 
-        final EditText driverNameEditText = (EditText) changeDriverDetailsDialog.findViewById(R.id.driver_name_edit_text);
-        final EditText driverMobileEditText = (EditText) changeDriverDetailsDialog.findViewById(R.id.driver_mobile_edit_text);
-        TextView submit = (TextView) changeDriverDetailsDialog.findViewById(R.id.submit_button);
-        TextView cancel = (TextView) changeDriverDetailsDialog.findViewById(R.id.cancel_button);
+        final EditText driverNameEditText = changeDriverDetailsDialog.findViewById(R.id.driver_name_edit_text);
+        final EditText driverMobileEditText = changeDriverDetailsDialog.findViewById(R.id.driver_mobile_edit_text);
+        TextView submit = changeDriverDetailsDialog.findViewById(R.id.submit_button);
+        TextView cancel = changeDriverDetailsDialog.findViewById(R.id.cancel_button);
 
         // 'false' is kept as the id when no custom field with the matching name exists, and that
         // string is what UpdateCustomField receives in that case.
@@ -799,14 +799,14 @@ public class ChangeSettings {
         setAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setAlertDialog.setContentView(R.layout.set_alerts_dialog_layout);
 
-        final TextView insuranceTextView = (TextView) setAlertDialog.findViewById(R.id.insurance_text_view);
-        final TextView pollutionTextView = (TextView) setAlertDialog.findViewById(R.id.pollution_text_view);
-        final TextView vehicleFitnessTextView = (TextView) setAlertDialog.findViewById(R.id.vehicle_fitness_text_view);
-        final CheckBox insuranceCheckBox = (CheckBox) setAlertDialog.findViewById(R.id.insurance_check_box);
-        final CheckBox pollutionCheckBox = (CheckBox) setAlertDialog.findViewById(R.id.pollution_check_box);
-        final CheckBox vehicleFitnessCheckBox = (CheckBox) setAlertDialog.findViewById(R.id.vehicle_fitness_check_box);
-        final TextView submit = (TextView) setAlertDialog.findViewById(R.id.submit_button);
-        final TextView cancel = (TextView) setAlertDialog.findViewById(R.id.cancel_button);
+        final TextView insuranceTextView = setAlertDialog.findViewById(R.id.insurance_text_view);
+        final TextView pollutionTextView = setAlertDialog.findViewById(R.id.pollution_text_view);
+        final TextView vehicleFitnessTextView = setAlertDialog.findViewById(R.id.vehicle_fitness_text_view);
+        final CheckBox insuranceCheckBox = setAlertDialog.findViewById(R.id.insurance_check_box);
+        final CheckBox pollutionCheckBox = setAlertDialog.findViewById(R.id.pollution_check_box);
+        final CheckBox vehicleFitnessCheckBox = setAlertDialog.findViewById(R.id.vehicle_fitness_check_box);
+        final TextView submit = setAlertDialog.findViewById(R.id.submit_button);
+        final TextView cancel = setAlertDialog.findViewById(R.id.cancel_button);
 
         final String[] insuranceDate = {""};
         final String[] vehicleFitnessDate = {""};
@@ -1011,11 +1011,11 @@ public class ChangeSettings {
         oilChangeAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         oilChangeAlertDialog.setContentView(R.layout.set_oil_change_dialog);
 
-        final Button chooseDate = (Button) oilChangeAlertDialog.findViewById(R.id.choose_date_button);
-        final EditText odometerEditText = (EditText) oilChangeAlertDialog.findViewById(R.id.odometer_edit_text);
-        TextView submit = (TextView) oilChangeAlertDialog.findViewById(R.id.submit_button);
-        TextView cancel = (TextView) oilChangeAlertDialog.findViewById(R.id.cancel_button);
-        TextView odometerNoteText = (TextView) oilChangeAlertDialog.findViewById(R.id.odometer_note_text_view);
+        final Button chooseDate = oilChangeAlertDialog.findViewById(R.id.choose_date_button);
+        final EditText odometerEditText = oilChangeAlertDialog.findViewById(R.id.odometer_edit_text);
+        TextView submit = oilChangeAlertDialog.findViewById(R.id.submit_button);
+        TextView cancel = oilChangeAlertDialog.findViewById(R.id.cancel_button);
+        TextView odometerNoteText = oilChangeAlertDialog.findViewById(R.id.odometer_note_text_view);
 
         final String[] serviceDue = {""};
         final String[] odoMeterValue = {""};
@@ -1095,7 +1095,7 @@ public class ChangeSettings {
                 odoMeterValue[0] = odometerEditText.getText().toString();
                 // The odometer update starts only after the date update reports success; the toast
                 // and restart happen only after both.
-                UpdateCustomField serviceDueDueDateUpdate = new UpdateCustomField(imei, finalDateFieldId, "Service Due Date", serviceDue[0], new OnDetailsUpdated() {
+                UpdateCustomField serviceDueDateUpdate = new UpdateCustomField(imei, finalDateFieldId, "Service Due Date", serviceDue[0], new OnDetailsUpdated() {
                     @Override
                     public void success() {
 
@@ -1112,7 +1112,7 @@ public class ChangeSettings {
                     }
                 });
 
-                serviceDueDueDateUpdate.execute();
+                serviceDueDateUpdate.execute();
 
             }
         });

@@ -207,7 +207,7 @@ public class Helper {
     /**
      * @return all dates from startDate (inclusive) to endDate (exclusive), both in "yyyy-MM-dd"
      */
-    public static List<Date> getDatesBetweenUsingJava7(String startDate, String endDate) throws ParseException {
+    public static List<Date> getDatesBetween(String startDate, String endDate) throws ParseException {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         Date start = formatter.parse(startDate);
         Date end = formatter.parse(endDate);
@@ -239,7 +239,7 @@ public class Helper {
      *
      * @return text before the first digit and text from the first digit on
      */
-    public static String[] formatString(String text) {
+    public static String[] splitAtFirstDigit(String text) {
         StringBuilder prefix = new StringBuilder();
         StringBuilder suffix = new StringBuilder();
         for (int i = 0; i < text.length(); i++) {
@@ -625,8 +625,8 @@ public class Helper {
         return value;
     }
 
-    public static String getDurationString(String _seconds) {
-        int seconds = Integer.parseInt(_seconds);
+    public static String getDurationString(String secondsText) {
+        int seconds = Integer.parseInt(secondsText);
         int hours = seconds / 3600;
         int minutes = (seconds % 3600) / 60;
         seconds = seconds % 60;
@@ -902,28 +902,28 @@ public class Helper {
     }
 
     public static String addressfilter(String address) {
-        String currstring;
-        String filstring;
-        String Unicodestring;
-        int p;
+        String text;
+        String prefix;
+        String hexDigits;
+        int escapeIndex;
 
-        currstring = address;
-        p = currstring.indexOf("\\u");
+        text = address;
+        escapeIndex = text.indexOf("\\u");
 
-        while (p > -1 && p <= currstring.length() - 6) {
-            int startp = p;
-            int startu = p + 2;
-            int endu = startu + 4;
+        while (escapeIndex > -1 && escapeIndex <= text.length() - 6) {
+            int escapeStart = escapeIndex;
+            int hexStart = escapeIndex + 2;
+            int hexEnd = hexStart + 4;
 
-            Unicodestring = currstring.substring(startu, endu);
-            filstring = currstring.substring(0, startp);
-            currstring = filstring + (char) Integer.parseInt(Unicodestring, 16) + currstring.substring(endu);
-            p = currstring.indexOf("\\u");
+            hexDigits = text.substring(hexStart, hexEnd);
+            prefix = text.substring(0, escapeStart);
+            text = prefix + (char) Integer.parseInt(hexDigits, 16) + text.substring(hexEnd);
+            escapeIndex = text.indexOf("\\u");
         }
 
-        currstring = currstring.replace("\"", "");
+        text = text.replace("\"", "");
 
-        return currstring;
+        return text;
     }
 
     public static String getBaseUrl() {
@@ -958,13 +958,13 @@ public class Helper {
     }
 
     public static Object getSettingsObject(String settings) throws JSONException {
-        Object _settings;
+        Object settingsObject;
         if (getBaseUrl().equals("http://server-a.example")) {
-            _settings = new JSONObject(settings);
+            settingsObject = new JSONObject(settings);
         } else {
-            _settings = new JSONArray(settings);
+            settingsObject = new JSONArray(settings);
         }
-        return _settings;
+        return settingsObject;
     }
 
     /**
@@ -1115,15 +1115,15 @@ public class Helper {
                     continue;
                 }
 
-                JSONObject vl1 = calibration.getJSONObject(j);
-                JSONObject vl2 = calibration.getJSONObject(j + 1);
-                double x1 = vl1.getDouble("x");
-                double x2 = vl2.getDouble("x");
+                JSONObject point1 = calibration.getJSONObject(j);
+                JSONObject point2 = calibration.getJSONObject(j + 1);
+                double x1 = point1.getDouble("x");
+                double x2 = point2.getDouble("x");
                 if (val >= x1 && val <= x2) {
-                    double tmpy1 = calGetY(x1, calibration);
-                    double tmpy2 = calGetY(x2, calibration);
+                    double y1 = getCalibrationY(x1, calibration);
+                    double y2 = getCalibrationY(x2, calibration);
                     double fraction = (val - x1) / (x2 - x1);
-                    double res = tmpy1 + (tmpy2 - tmpy1) * fraction;
+                    double res = y1 + (y2 - y1) * fraction;
 
                     value = String.format(Locale.ENGLISH, "%.0f", res);
 
@@ -1134,24 +1134,24 @@ public class Helper {
             }
 
             if (!checkBounds) {
-                JSONObject vl1 = calibration.getJSONObject(0);
-                double x1 = vl1.getDouble("x");
+                JSONObject point = calibration.getJSONObject(0);
+                double x1 = point.getDouble("x");
                 if (val < x1) {
-                    value = vl1.getString("y");
+                    value = point.getString("y");
                 }
 
-                vl1 = calibration.getJSONObject(calibration.length() - 1);
-                x1 = vl1.getDouble("x");
+                point = calibration.getJSONObject(calibration.length() - 1);
+                x1 = point.getDouble("x");
 
                 if (val > x1) {
-                    value = vl1.getString("y");
+                    value = point.getString("y");
                 }
             }
 
             if (Objects.requireNonNull(value).equals("NA")) {
 
-                JSONObject vl1 = calibration.getJSONObject(calibration.length() - 1);
-                double x1 = vl1.getDouble("x");
+                JSONObject lastPoint = calibration.getJSONObject(calibration.length() - 1);
+                double x1 = lastPoint.getDouble("x");
 
                 if (val > x1) {
                     value = calibration.getJSONObject(calibration.length() - 1).getString("y");
@@ -1162,16 +1162,16 @@ public class Helper {
 
             // Getting values from sensor's dictionary
 
-            JSONArray dtr = sensor.getJSONArray("dictionary");
+            JSONArray dictionary = sensor.getJSONArray("dictionary");
 
-            for (int j = 0; j < dtr.length(); j++) {
-                JSONObject d_col = dtr.getJSONObject(j);
+            for (int j = 0; j < dictionary.length(); j++) {
+                JSONObject dictionaryEntry = dictionary.getJSONObject(j);
 
                 // checking for both (value & param_value) as integers
-                int dict_value = (int) Double.parseDouble(d_col.getString("param_value"));
+                int dict_value = (int) Double.parseDouble(dictionaryEntry.getString("param_value"));
                 int sensor_value = (int) Double.parseDouble(value);
                 if (dict_value == sensor_value) {
-                    value = d_col.getString("text");
+                    value = dictionaryEntry.getString("text");
                     break;
                 }
             }
@@ -1183,13 +1183,13 @@ public class Helper {
         return value;
     }
 
-    private static double calGetY(double x, JSONArray calibration) {
+    private static double getCalibrationY(double x, JSONArray calibration) {
         double res = 0.0;
         for (int i = 0; i < calibration.length(); i++) {
             try {
-                JSONObject vl = calibration.getJSONObject(i);
-                if (vl.getDouble("x") == x) {
-                    res = vl.getDouble("y");
+                JSONObject point = calibration.getJSONObject(i);
+                if (point.getDouble("x") == x) {
+                    res = point.getDouble("y");
                 }
             } catch (JSONException e) {
                 throw new RuntimeException(e);
@@ -1228,9 +1228,9 @@ public class Helper {
     /**
      * @param fragment bottom sheet fragment
      */
-    public static void showBottomSheetDialogFragment(String imei, String lat, String lng, String speed, String movingType, VehicleBottomSheetFragment fragment, Context context) {
+    public static void showBottomSheetDialogFragment(String name, String lat, String lng, String imei, String speed, VehicleBottomSheetFragment fragment, Context context) {
         try {
-            fragment.sendData(imei, lat, lng, speed, movingType);
+            fragment.sendData(name, lat, lng, imei, speed);
             fragment.show(((FragmentActivity) context).getSupportFragmentManager(), fragment.getTag());
         } catch (Exception e) {
             e.printStackTrace();
@@ -1305,10 +1305,10 @@ public class Helper {
         return darkness < 0.1;
     }
 
-    public static String addDays(Date date, int i) {
+    public static String addDays(Date date, int days) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        cal.add(Calendar.DATE, i);
+        cal.add(Calendar.DATE, days);
 
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(cal.getTime());
     }
@@ -1621,13 +1621,13 @@ public class Helper {
                     break;
             }
 
-            String setLocale = lang_list[which];
+            String selectedLanguage = lang_list[which];
 
             conf.setLocale(new Locale(locale));
             res.updateConfiguration(conf, dm);
 
             settingsPrefs.setLOCALE(locale);
-            settingsPrefs.setLanguage(setLocale);
+            settingsPrefs.setLanguage(selectedLanguage);
             Intent intent = new Intent(context, SplashActivity.class);
             activity.startActivity(intent);
             activity.finishAffinity();

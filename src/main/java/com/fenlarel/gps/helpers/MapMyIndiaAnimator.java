@@ -9,7 +9,6 @@ import android.view.animation.LinearInterpolator;
 import com.mmi.MapView;
 import com.mmi.layers.BasicInfoWindow;
 import com.mmi.layers.Marker;
-import com.mmi.layers.k;
 import com.mmi.util.GeoPoint;
 import com.fenlarel.gps.R;
 
@@ -33,7 +32,7 @@ public class MapMyIndiaAnimator implements Runnable {
     private GeoPoint endLatLng = null;
     private GeoPoint beginLatLng = null;
     private int currentIndex = 0;
-    private int ANIMATE_SPEED = 5000;
+    private int segmentDurationMs = 5000;
     private List<GeoPoint> latLngList;
     private MapView mapView;
     private ArrayList<String> speedList;
@@ -74,7 +73,7 @@ public class MapMyIndiaAnimator implements Runnable {
         trackingMarker.setPosition(latLng);
         trackingMarker.setTitle(name);
         trackingMarker.setDescription(speedList.get(currentTrackingIndex) + "kph " + timeList.get(currentTrackingIndex));
-        ((k) trackingMarker).setInfoWindow(infoWindow);
+        trackingMarker.setInfoWindow(infoWindow);
         trackingMarker.showInfoWindow();
         mapView.getOverlays().add(trackingMarker);
         mapView.invalidate();
@@ -93,7 +92,7 @@ public class MapMyIndiaAnimator implements Runnable {
 
     public void run() {
         long elapsed = SystemClock.uptimeMillis() - start;
-        double t = interpolator.getInterpolation((float) elapsed / ANIMATE_SPEED);
+        double t = interpolator.getInterpolation((float) elapsed / segmentDurationMs);
         double lat = t * endLatLng.getLatitude() + (1 - t) * beginLatLng.getLatitude();
         double lng = t * endLatLng.getLongitude() + (1 - t) * beginLatLng.getLongitude();
         GeoPoint newPosition = new GeoPoint(lat, lng);
@@ -106,7 +105,7 @@ public class MapMyIndiaAnimator implements Runnable {
         trackingMarker.setPosition(newPosition);
         trackingMarker.setTitle(name);
         trackingMarker.setDescription(speedList.get(currentIndex) + "kph " + timeList.get(currentIndex));
-        ((k) trackingMarker).setInfoWindow(infoWindow);
+        trackingMarker.setInfoWindow(infoWindow);
         trackingMarker.showInfoWindow();
         if (t < 1) {
             // 17 ms between frames is about 59 frames per second.
@@ -148,13 +147,13 @@ public class MapMyIndiaAnimator implements Runnable {
     }
 
 
-    public void startAnimation(final List<GeoPoint> latLngList, MapView mapView, int aniamteSpeed, final ArrayList<String> frendSpeed, final ArrayList<String> getlastseen) {
+    public void startAnimation(final List<GeoPoint> latLngList, MapView mapView, int segmentDurationMs, final ArrayList<String> speedList, final ArrayList<String> timeList) {
 
         this.latLngList = latLngList;
         this.mapView = mapView;
-        this.ANIMATE_SPEED = aniamteSpeed;
-        this.speedList = frendSpeed;
-        this.timeList = getlastseen;
+        this.segmentDurationMs = segmentDurationMs;
+        this.speedList = speedList;
+        this.timeList = timeList;
 
         // With fewer than three points nothing starts.
         if (latLngList.size() > 2) {

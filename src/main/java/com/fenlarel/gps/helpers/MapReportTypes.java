@@ -31,7 +31,7 @@ public class MapReportTypes {
     private static final String SENSOR_GRAPH = "SENSOR_GRAPH";
     private static final String SPEED_GRAPH = "SPEED_GRAPH";
     private static final String ALTITUDE_GRAPH = "ALTITUDE_GRAPH";
-    private static final String Routes = "ROUTES";
+    private static final String ROUTES = "ROUTES";
 
     /**
      * Returns the internal code for a displayed label, for example the label stored under
@@ -61,7 +61,7 @@ public class MapReportTypes {
             values.put(labelJson.getString(SENSOR_GRAPH), "sensor_graph");
             values.put(labelJson.getString(SPEED_GRAPH), "speed_graph");
             values.put(labelJson.getString(ALTITUDE_GRAPH), "altitude_graph");
-            values.put(labelJson.getString(Routes), "routes");
+            values.put(labelJson.getString(ROUTES), "routes");
 
             // Null when reportName matches none of the labels.
             return values.get(reportName);
@@ -98,7 +98,7 @@ public class MapReportTypes {
                     labelJson.getString(SENSOR_GRAPH),
                     labelJson.getString(SPEED_GRAPH),
                     labelJson.getString(ALTITUDE_GRAPH),
-                    labelJson.getString(Routes)
+                    labelJson.getString(ROUTES)
             };
         } catch (JSONException je) {
             je.printStackTrace();

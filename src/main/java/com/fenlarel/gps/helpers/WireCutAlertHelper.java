@@ -132,17 +132,17 @@ public class WireCutAlertHelper {
                         // Keys containing "bats" or "backbat" are checked. If both are present,
                         // the callback can fire twice.
                         for (int i = 0; i < lastObject.length(); i++) {
-                            String k = lastObject.names().getString(i);
-                            String v = lastObject.getString(k);
-                            if (k.contains("bats") || k.contains("backbat")) {
+                            String key = lastObject.names().getString(i);
+                            String value = lastObject.getString(key);
+                            if (key.contains("bats") || key.contains("backbat")) {
                                 FnSettingsModel fnSettingsModelObj = new FnSettingsModel(fnSettingsMainPrefs.getData(imei));
                                 String objectName = fnSettingsModelObj.getName();
 
                                 // Plain string compare: only exactly "0" triggers, so "0.0" does
                                 // not.
-                                if (v.equals("0")) onChange.playAlarmAndSetNotification(imei, objectName);
+                                if (value.equals("0")) onChange.playAlarmAndSetNotification(imei, objectName);
 
-                                Log.i(TAG, "onSuccess: "+ objectName + " -- "+ k + " -- "+v);
+                                Log.i(TAG, "onSuccess: "+ objectName + " -- "+ key + " -- "+value);
                             }
                         }
                     } catch (Exception e) {

@@ -101,7 +101,7 @@ class FetchDistanceGraph extends AsyncTask<Void, Void, Boolean> {
             }
 
             // Each request covers one day, from its 00:00:00 to 00:00:00 of the next day.
-            for (Date date : Helper.getDatesBetweenUsingJava7(datesModel.getStartDate(), datesModel.getEndDate())) {
+            for (Date date : Helper.getDatesBetween(datesModel.getStartDate(), datesModel.getEndDate())) {
                 String startDate = simpleDateFormat.format(date);
                 String endDate = Helper.getNextDate(date);
                 // maxBodySize(0) lifts jsoup's body size limit. timeout(600000) allows up to 10
