@@ -43,8 +43,8 @@ public class PoiAdapter extends ArrayAdapter<String> {
 
         TextView textView = convertView.findViewById(R.id.poi_text);
         // For example, "poi_school" is shown as "SCHOOL".
-        String replace = poiName.replace("poi_", "");
-        textView.setText(replace.toUpperCase());
+        String label = poiName.replace("poi_", "");
+        textView.setText(label.toUpperCase());
 
         ImageView imageView = convertView.findViewById(R.id.poi_image_view);
 

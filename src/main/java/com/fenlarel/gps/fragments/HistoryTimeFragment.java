@@ -24,7 +24,7 @@ public class HistoryTimeFragment extends Fragment {
     RecyclerView recyclerView;
     RecyclerView.LayoutManager mLayoutManager;
     HistoryAdapter historyAdapter;
-    ArrayList<History> historyLinkedList;
+    ArrayList<History> historyList;
 
     public HistoryTimeFragment() {
         // Required empty public constructor
@@ -46,16 +46,16 @@ public class HistoryTimeFragment extends Fragment {
         mLayoutManager=new LinearLayoutManager(context);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        historyLinkedList=new ArrayList<>();
+        historyList=new ArrayList<>();
         // "historyList" must be present in the arguments. Each entry splits into its first
         // character and the remainder. For example, "a12:30" becomes "a" and "12:30". An empty
         // entry makes substring(0, 1) throw StringIndexOutOfBoundsException.
         arrayList_history=getArguments().getStringArrayList("historyList");
         for(int i = 0; i<arrayList_history.size(); i++){
             History history=new History(arrayList_history.get(i).substring(0, 1), arrayList_history.get(i).substring(1));
-            historyLinkedList.add(history);
+            historyList.add(history);
         }
-        historyAdapter=new HistoryAdapter(historyLinkedList);
+        historyAdapter=new HistoryAdapter(historyList);
         recyclerView.setAdapter(historyAdapter);
         return view;
     }

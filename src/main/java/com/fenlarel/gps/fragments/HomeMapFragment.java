@@ -183,9 +183,7 @@ public class HomeMapFragment extends Fragment {
                             String[] parts = marker.getSnippet().split(System.getProperty("line.separator"));
 
                             if (!bottomSheetFragment.isAdded()) {
-                                Helper helper = new Helper();
-
-                                helper.showBottomSheetDialogFragment(parts[4], String.valueOf(marker.getPosition().latitude), String.valueOf(marker.getPosition().longitude), parts[5], parts[1], bottomSheetFragment, context);
+                                Helper.showBottomSheetDialogFragment(parts[4], String.valueOf(marker.getPosition().latitude), String.valueOf(marker.getPosition().longitude), parts[5], parts[1], bottomSheetFragment, context);
 
                                 // The listener is cleared only when the sheet was shown. If the
                                 // sheet was already added, the listener keeps firing on later
@@ -385,7 +383,7 @@ public class HomeMapFragment extends Fragment {
                     String vehicleName = fnSettingsModel.getName();
                     String motionStatus = respFnObjectJson.optString("st");
                     JSONArray detailsJSONArray = respFnObjectJson.optJSONArray("d");
-                    JSONArray transferApiArray;
+                    JSONArray firstRow;
                     String vehicleLat;
                     String vehicleLng;
                     String vehicleAddr;
@@ -400,20 +398,20 @@ public class HomeMapFragment extends Fragment {
                         // Only the first row of "d" is used. Its fields are 1 direction, 2 lat, 3
                         // lng, 4 time, 5 address and 6 speed. optInt turns a missing speed into
                         // "0".
-                        transferApiArray = detailsJSONArray.getJSONArray(0);
-                        if (transferApiArray.length() == 0) {
+                        firstRow = detailsJSONArray.getJSONArray(0);
+                        if (firstRow.length() == 0) {
 
                             markers.add(null);
                             continue;
 
 
                         } else {
-                            vehicleLat = transferApiArray.optString(2);
-                            vehicleLng = transferApiArray.optString(3);
-                            vehicleSpeed = transferApiArray.optInt(6) + "";
-                            vehicleTime = transferApiArray.optString(4);
-                            vehicleAddr = transferApiArray.optString(5);
-                            vehicleDirection = transferApiArray.optString(1);
+                            vehicleLat = firstRow.optString(2);
+                            vehicleLng = firstRow.optString(3);
+                            vehicleSpeed = firstRow.optInt(6) + "";
+                            vehicleTime = firstRow.optString(4);
+                            vehicleAddr = firstRow.optString(5);
+                            vehicleDirection = firstRow.optString(1);
                         }
                     }
 
@@ -421,9 +419,9 @@ public class HomeMapFragment extends Fragment {
                     String type = prefs.getCHOOSE_ICON(vehicleName);
                     LatLng fnObjectLatLng = new LatLng(Double.parseDouble(vehicleLat), Double.parseDouble(vehicleLng));
                     // Only status "m" adds the speed to the label, as in "Car (42 km/h)".
-                    String finalVehicleName = motionStatus.equals("m") ? vehicleName + " (" + vehicleSpeed + " km/h)" : vehicleName;
+                    String markerLabel = motionStatus.equals("m") ? vehicleName + " (" + vehicleSpeed + " km/h)" : vehicleName;
                     // The snippet order here must match the indices read in onCameraIdle.
-                    Marker marker = mMap.addMarker(new MarkerOptions().position(fnObjectLatLng).icon(BitmapDescriptorFactory.fromBitmap(Helper.createBitmapFromLayoutWithText(finalVehicleName, true, motionStatus, Helper.getMarker(motionStatus, type)))).snippet(vehicleTime + "\n" + vehicleSpeed + "\n" + vehicleAddr + "\n" + vehicleDirection + "\n" + vehicleName + "\n" + imei));
+                    Marker marker = mMap.addMarker(new MarkerOptions().position(fnObjectLatLng).icon(BitmapDescriptorFactory.fromBitmap(Helper.createBitmapFromLayoutWithText(markerLabel, true, motionStatus, Helper.getMarker(motionStatus, type)))).snippet(vehicleTime + "\n" + vehicleSpeed + "\n" + vehicleAddr + "\n" + vehicleDirection + "\n" + vehicleName + "\n" + imei));
 
 
                     markers.add(marker);
@@ -480,7 +478,7 @@ public class HomeMapFragment extends Fragment {
             for (int i = 0; i < imeiJsonArray.length(); i++) {
                 try {
                     JSONObject respFnObjectJson;
-                    JSONArray transferApiArray;
+                    JSONArray firstRow;
                     JSONArray jsonArray;
                     String vehicleLat;
                     String vehicleLng;
@@ -491,7 +489,7 @@ public class HomeMapFragment extends Fragment {
 
                     String vehicleName;
                     String motionStatus;
-                    String id = imeiJsonArray.optString(i);
+                    String imei = imeiJsonArray.optString(i);
 
                     String liveData = fnObjectsPrefs.getData(imeiJsonArray.getString(i));
                     respFnObjectJson = new JSONObject(liveData);
@@ -504,19 +502,19 @@ public class HomeMapFragment extends Fragment {
                     if (jsonArray.length() == 0) {
                         continue;
                     }
-                    transferApiArray = jsonArray.optJSONArray(0);
-                    if (transferApiArray.length() == 0) {
+                    firstRow = jsonArray.optJSONArray(0);
+                    if (firstRow.length() == 0) {
                         continue;
 
                     }
 
 
-                    vehicleLat = transferApiArray.optString(2);
-                    vehicleLng = transferApiArray.optString(3);
-                    vehicleSpeed = transferApiArray.optInt(6) + "";
-                    vehicleTime = transferApiArray.optString(4);
-                    vehicleAddr = transferApiArray.optString(5);
-                    vehicleDirection = transferApiArray.optString(1);
+                    vehicleLat = firstRow.optString(2);
+                    vehicleLng = firstRow.optString(3);
+                    vehicleSpeed = firstRow.optInt(6) + "";
+                    vehicleTime = firstRow.optString(4);
+                    vehicleAddr = firstRow.optString(5);
+                    vehicleDirection = firstRow.optString(1);
 
 
                     vehicleName = fnSettingsModel.getName();
@@ -534,9 +532,9 @@ public class HomeMapFragment extends Fragment {
                     if (marker != null) {
                         marker.setPosition(newLatLng);
                         // The label here reads "Car(42 KMPH)".
-                        String finalVehicleName = motionStatus.equals("m") ? vehicleName + "(" + vehicleSpeed + " KMPH)" : vehicleName;
-                        marker.setIcon(BitmapDescriptorFactory.fromBitmap(Helper.createBitmapFromLayoutWithText(finalVehicleName, true, motionStatus, Helper.getMarker(motionStatus, type))));
-                        marker.setSnippet(vehicleTime + "\n" + vehicleSpeed + "\n" + vehicleAddr + "\n" + vehicleDirection + "\n" + vehicleName + "\n" + id);
+                        String markerLabel = motionStatus.equals("m") ? vehicleName + "(" + vehicleSpeed + " KMPH)" : vehicleName;
+                        marker.setIcon(BitmapDescriptorFactory.fromBitmap(Helper.createBitmapFromLayoutWithText(markerLabel, true, motionStatus, Helper.getMarker(motionStatus, type))));
+                        marker.setSnippet(vehicleTime + "\n" + vehicleSpeed + "\n" + vehicleAddr + "\n" + vehicleDirection + "\n" + vehicleName + "\n" + imei);
                     }
 
 

@@ -74,7 +74,7 @@ public class SettingsFragmentV2 extends Fragment {
 
         SwitchCompat wireCutSwitch = view.findViewById(R.id.wire_cut_switch);
 
-        SwitchCompat dateAndTimeFormat = view.findViewById(R.id.date_time_format_switch);
+        SwitchCompat timeFormatSwitch = view.findViewById(R.id.date_time_format_switch);
 
         CardView notificationCardView = view.findViewById(R.id.notification_card_view);
 
@@ -181,7 +181,7 @@ public class SettingsFragmentV2 extends Fragment {
         // runs, the card stays visible.
         Helper.getSortedImeiArray(context, true, new OnImeiData() {
             @Override
-            public void data(JSONArray imeiArray, JSONObject normalObject, JSONObject commandObject) {
+            public void data(JSONArray imeiArray, JSONObject objectsJSON, JSONObject settingsJSON) {
                 if (imeiArray.length() == 0) {
                     wireCutAlertCardView.setVisibility(View.GONE);
                 }
@@ -217,8 +217,8 @@ public class SettingsFragmentV2 extends Fragment {
         });
 
         // Checked means the 12-hour time format.
-        dateAndTimeFormat.setChecked(settingsPrefs.getIs12HoursFormat());
-        dateAndTimeFormat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        timeFormatSwitch.setChecked(settingsPrefs.getIs12HoursFormat());
+        timeFormatSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 settingsPrefs.setIs12HoursFormat(isChecked);
@@ -237,8 +237,8 @@ public class SettingsFragmentV2 extends Fragment {
             public void onClick(View v) {
                 Helper.showChooseVehicle(context, new OnDeviceClick() {
                     @Override
-                    public void clicked(FnSettingsModel deviceData, String privilege) {
-                        ChangeSettings.showChangeSettingDialog(context, deviceData, privilege);
+                    public void clicked(FnSettingsModel deviceData, String imei) {
+                        ChangeSettings.showChangeSettingDialog(context, deviceData, imei);
                     }
                 });
             }

@@ -182,16 +182,16 @@ public class VehicleBottomSheetFragment extends BottomSheetDialogFragment implem
                     }
 
                     try {
-                        JSONObject settingsJsonObject = fn.getSensorJsonObject();
-                        JSONArray keys = settingsJsonObject.names();
+                        JSONObject sensorsJsonObject = fn.getSensorJsonObject();
+                        JSONArray keys = sensorsJsonObject.names();
                         if (keys != null) {
                             for (int i = 0; i < keys.length(); ++i) {
                                 String key = keys.getString(i);
                                 // A later acc sensor overwrites a "gone" mark set by earlier
                                 // non-acc keys. With several acc sensors, the last one read wins.
-                                if (settingsJsonObject.getJSONObject(key).getString("type").equals("acc")) {
-                                    String text_0 = settingsJsonObject.getJSONObject(key).getString("text_0");
-                                    String text_1 = settingsJsonObject.getJSONObject(key).getString("text_1");
+                                if (sensorsJsonObject.getJSONObject(key).getString("type").equals("acc")) {
+                                    String text_0 = sensorsJsonObject.getJSONObject(key).getString("text_0");
+                                    String text_1 = sensorsJsonObject.getJSONObject(key).getString("text_1");
                                     String ignition_status;
                                     // Ignition comes from the "acc" field of the eighth object
                                     // (index 7) in the first row of "d". "1" picks text_1;
@@ -202,7 +202,7 @@ public class VehicleBottomSheetFragment extends BottomSheetDialogFragment implem
                                         ignition_status = text_0;
                                     }
                                     intent.putExtra("ignition", ignition_status);
-                                    intent.putExtra("ignitionText", settingsJsonObject.getJSONObject(key).getString("name"));
+                                    intent.putExtra("ignitionText", sensorsJsonObject.getJSONObject(key).getString("name"));
                                 } else if (!intent.hasExtra("ignition")) {
                                     // Only mark as gone while no ignition sensor has been found
                                     intent.putExtra("ignitionText", "gone");
@@ -233,8 +233,8 @@ public class VehicleBottomSheetFragment extends BottomSheetDialogFragment implem
                     intent.putExtra("icon", fn.getIcon());
 
                     intent.putExtra("eh", object.getString("eh"));
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 startActivity(intent);
                 break;

@@ -181,7 +181,7 @@ public class VehicleListFragment extends Fragment {
                 // Offline, the spinner is stopped right away, because no broadcast will arrive to
                 // end it.
                 if(ConnectivityReceiver.isConnected()){
-                    fetchForFirstTime();
+                    reloadFromPrefs();
                 } else {
                     swipeRefreshLayout.setRefreshing(false);
                     Snackbar.make(v, "No internet", Snackbar.LENGTH_SHORT).show();
@@ -191,7 +191,7 @@ public class VehicleListFragment extends Fragment {
         // The first load runs only when connected. Otherwise the list is filled from stored data
         // in onResume.
         if(ConnectivityReceiver.isConnected())
-            fetchForFirstTime();
+            reloadFromPrefs();
         return v;
     }
 
@@ -284,7 +284,7 @@ public class VehicleListFragment extends Fragment {
      * This reads only the stored prefs. It reloads the imei list and settings, stores the vehicle
      * names, and redraws the list.
      */
-    void fetchForFirstTime() {
+    void reloadFromPrefs() {
         String imeiList = fn_settingsMainPrefs.getData("imei");
         try {
             if (!imeiList.equals("")) {
@@ -326,7 +326,7 @@ public class VehicleListFragment extends Fragment {
                 if (!isSearching)
                     uiImeiArray = allImeiArray;
                 if(isFirstTime)
-                    fetchForFirstTime();
+                    reloadFromPrefs();
                 else
                     updateUI();
             } else
@@ -394,8 +394,7 @@ public class VehicleListFragment extends Fragment {
                     allTextView.setTextColor(resources.getColor(R.color.white));
             }
 
-            // Without a layout there is nothing to refresh. Returning here still lets the
-            // progress-bar block at the end run.
+            // Without a layout there is nothing to refresh, so the method ends here.
             if(swipeRefreshLayout==null)
                 return;
 
@@ -406,7 +405,7 @@ public class VehicleListFragment extends Fragment {
             fnObjectFullJsonObject = new JSONObject();
 
             // sort the vehicles into groups by status
-            JSONArray active = new JSONArray();
+            JSONArray moving = new JSONArray();
             JSONArray parked = new JSONArray();
             JSONArray idle = new JSONArray();
             JSONArray offline = new JSONArray();
@@ -437,7 +436,7 @@ public class VehicleListFragment extends Fragment {
                         String status = jsonObject.getString("st");
                         switch (status) {
                             case "m":
-                                active.put(imei);
+                                moving.put(imei);
                                 break;
                             case "i":
                                 idle.put(imei);
@@ -462,8 +461,8 @@ public class VehicleListFragment extends Fragment {
                 // example, with one idle and one moving device, the moving one is listed
                 // first.
                 if (type.equals("all") || type.equals("moving"))
-                    for (int i = 0; i < active.length(); i++)
-                        devices.put(active.get(i));
+                    for (int i = 0; i < moving.length(); i++)
+                        devices.put(moving.get(i));
                 if (type.equals("all") || type.equals("idle"))
                     for (int i = 0; i < idle.length(); i++)
                         devices.put(idle.get(i));
@@ -495,7 +494,7 @@ public class VehicleListFragment extends Fragment {
             // possibly filtered, list. During a search, "All (10)" can sit next to "Moving
             // (1)".
             allTextView.setText(context.getString(R.string.all) + " (" + allImeiArray.length() + ")");
-            movingTextView.setText(context.getString(R.string.moving) + " (" + active.length() + ")");
+            movingTextView.setText(context.getString(R.string.moving) + " (" + moving.length() + ")");
             idleTextView.setText(context.getString(R.string.idle) + " (" + idle.length() + ")");
             parkedTextView.setText(context.getString(R.string.parked) + " (" + parked.length() + ")");
             offlineTextView.setText(context.getString(R.string.offline) + " (" + offline.length() + ")");

@@ -20,11 +20,11 @@ public class ChangeSettingViewHolder extends RecyclerView.ViewHolder {
 
     public ChangeSettingViewHolder(View itemView) {
         super(itemView);
-        // Each cast must match the view type declared for that id, or construction throws
+        // Each field's type must match the view type declared for that id, or construction throws
         // ClassCastException.
-        vehicleImageView = (ImageView) itemView.findViewById(R.id.vehicle_image_view);
-        deviceNameTextView = (TextView) itemView.findViewById(R.id.device_name_text_view);
-        imeiTextView = (TextView)itemView.findViewById(R.id.imei_text_view);
+        vehicleImageView = itemView.findViewById(R.id.vehicle_image_view);
+        deviceNameTextView = itemView.findViewById(R.id.device_name_text_view);
+        imeiTextView = itemView.findViewById(R.id.imei_text_view);
 
     }
     public TextView getTextView_name() {

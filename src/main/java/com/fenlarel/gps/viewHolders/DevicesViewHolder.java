@@ -39,8 +39,9 @@ public class DevicesViewHolder extends RecyclerView.ViewHolder implements OnMapR
     private final ImageView connectionImageView;
     private final ImageView odometerImageView;
     /**
-     * The next four named layouts are cast to ImageView. The views with those ids must be
-     * ImageViews, or construction throws ClassCastException.
+     * liveTrackingLinearLayout, playback_linearLayout and info_linearLayout hold ImageViews
+     * despite their names; the views with those ids must be ImageViews, or construction throws
+     * ClassCastException.
      */
     private final ImageView liveTrackingLinearLayout;
     private final LinearLayout sensorsLinearLayout;
@@ -69,28 +70,28 @@ public class DevicesViewHolder extends RecyclerView.ViewHolder implements OnMapR
     public DevicesViewHolder(View itemView) {
         super(itemView);
         // get the reference of item view's
-        vehicleIconImageView = (ImageView) itemView.findViewById(R.id.vehicle_icon_imageView);
-        textView_name = (TextView) itemView.findViewById(R.id.deviceName_text);
-        textView_status = (TextView) itemView.findViewById(R.id.idle_text);
-        textView_speed =(TextView)itemView.findViewById(R.id.speed_textView);
-        textView_imei = (TextView)itemView.findViewById(R.id.deviceImei_text);
-        textView_gps = (TextView) itemView.findViewById(R.id.gps_textView);
-        textView_odometer = (TextView)itemView.findViewById(R.id.odometer_TextView);
-        textView_connection = (TextView)itemView.findViewById(R.id.connection_TextView);
-        serverTimeTextView = (TextView)itemView.findViewById(R.id.serverTimeTextview);
-        gpsImageView =(ImageView)itemView.findViewById(R.id.gps_ImageView);
-        connectionImageView =(ImageView)itemView.findViewById(R.id.connection_ImageView);
-        odometerImageView =(ImageView)itemView.findViewById(R.id.odometerImageView);
-        liveTrackingLinearLayout = (ImageView) itemView.findViewById(R.id.live_tracking_linearLayout);
-        sensorsLinearLayout = (LinearLayout) itemView.findViewById(R.id.sensors_linearLayout);
-        expired_linear_layout =(LinearLayout)itemView.findViewById(R.id.expired_linear_layout);
-        playback_linearLayout =  (ImageView)itemView.findViewById(R.id.playback_linearLayout);
-        info_linearLayout =(ImageView)itemView.findViewById(R.id.info_linearLayout);
-        ignitionLinearLayout = (LinearLayout) itemView.findViewById(R.id.ignition_linearLayout);
-        ignitionImageView = (ImageView)itemView.findViewById(R.id.ignition_ImageView);
-        textView_ignition = (TextView)itemView.findViewById(R.id.ignition_textView);
-        cardView = (CardView) itemView.findViewById(R.id.card_view);
-        vehicleMapView = (MapView)itemView.findViewById(R.id.map);
+        vehicleIconImageView = itemView.findViewById(R.id.vehicle_icon_imageView);
+        textView_name = itemView.findViewById(R.id.deviceName_text);
+        textView_status = itemView.findViewById(R.id.idle_text);
+        textView_speed = itemView.findViewById(R.id.speed_textView);
+        textView_imei = itemView.findViewById(R.id.deviceImei_text);
+        textView_gps = itemView.findViewById(R.id.gps_textView);
+        textView_odometer = itemView.findViewById(R.id.odometer_TextView);
+        textView_connection = itemView.findViewById(R.id.connection_TextView);
+        serverTimeTextView = itemView.findViewById(R.id.serverTimeTextview);
+        gpsImageView = itemView.findViewById(R.id.gps_ImageView);
+        connectionImageView = itemView.findViewById(R.id.connection_ImageView);
+        odometerImageView = itemView.findViewById(R.id.odometerImageView);
+        liveTrackingLinearLayout = itemView.findViewById(R.id.live_tracking_linearLayout);
+        sensorsLinearLayout = itemView.findViewById(R.id.sensors_linearLayout);
+        expired_linear_layout = itemView.findViewById(R.id.expired_linear_layout);
+        playback_linearLayout = itemView.findViewById(R.id.playback_linearLayout);
+        info_linearLayout = itemView.findViewById(R.id.info_linearLayout);
+        ignitionLinearLayout = itemView.findViewById(R.id.ignition_linearLayout);
+        ignitionImageView = itemView.findViewById(R.id.ignition_ImageView);
+        textView_ignition = itemView.findViewById(R.id.ignition_textView);
+        cardView = itemView.findViewById(R.id.card_view);
+        vehicleMapView = itemView.findViewById(R.id.map);
         mapViewImageView = itemView.findViewById(R.id.map_image_view);
         mapRelativeLayout = itemView.findViewById(R.id.map_relative_layout);
 
@@ -206,7 +207,7 @@ public class DevicesViewHolder extends RecyclerView.ViewHolder implements OnMapR
         String longitude = marker.optString("lng");
         String name = marker.optString("name");
         // optInt gives 0 when drawableName is absent or not a number.
-        int iconName = marker.optInt("drawableName");
+        int markerResId = marker.optInt("drawableName");
 
         LatLng position = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
 
@@ -216,7 +217,7 @@ public class DevicesViewHolder extends RecyclerView.ViewHolder implements OnMapR
 
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(position);
-        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(Helper.createBitmapFromLayoutWithText(name, false, "", iconName)));
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(Helper.createBitmapFromLayoutWithText(name, false, "", markerResId)));
 
         // A recycled row's map holds the marker of the vehicle it showed before.
         map.clear();

@@ -19,10 +19,10 @@ public class HistoryViewHolder extends RecyclerView.ViewHolder {
     public HistoryViewHolder(View itemView) {
         super(itemView);
 
-        // These casts must match the view types in the layout, or construction throws
+        // These fields' types must match the view types in the layout, or construction throws
         // ClassCastException.
-        imageView_event =(ImageView)itemView.findViewById(R.id.history_img);
-        textView_event = (TextView) itemView.findViewById(R.id.history_date);
+        imageView_event = itemView.findViewById(R.id.history_img);
+        textView_event = itemView.findViewById(R.id.history_date);
 
     }
 

@@ -23,12 +23,12 @@ public class MultiVehicleListViewHolder extends RecyclerView.ViewHolder {
     public MultiVehicleListViewHolder(View v) {
         super(v);
 
-        vehicleImageView = (ImageView) v.findViewById(R.id.vehicle_image_view);
-        deviceNameTextView = (TextView) v.findViewById(R.id.device_name_text_view);
-        imeiTextView = (TextView) v.findViewById(R.id.imei_text_view);
+        vehicleImageView = v.findViewById(R.id.vehicle_image_view);
+        deviceNameTextView = v.findViewById(R.id.device_name_text_view);
+        imeiTextView = v.findViewById(R.id.imei_text_view);
         // The check state lives on the reused view, not in this holder, so it has to be set on
         // every bind.
-        imeiCheckBox = (CheckBox) v.findViewById(R.id.imei_check_box);
+        imeiCheckBox = v.findViewById(R.id.imei_check_box);
 
 
 

@@ -19,11 +19,11 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
     public NotificationViewHolder(View itemView) {
         super(itemView);
 
-        // Lookup order does not matter. Each cast must match the view type in the layout, or
+        // Lookup order does not matter. Each field's type must match the view type in the layout, or
         // construction throws ClassCastException.
-        noti_name_textView = (TextView)itemView.findViewById(R.id.noti_name_textView);
-        noti_event_textView = (TextView)itemView.findViewById(R.id.noti_event_textView);
-        noti_time_textView = (TextView)itemView.findViewById(R.id.noti_time_textView);
+        noti_name_textView = itemView.findViewById(R.id.noti_name_textView);
+        noti_event_textView = itemView.findViewById(R.id.noti_event_textView);
+        noti_time_textView = itemView.findViewById(R.id.noti_time_textView);
 
 
     }

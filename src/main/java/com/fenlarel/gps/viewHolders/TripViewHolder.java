@@ -30,13 +30,13 @@ public class TripViewHolder extends RecyclerView.ViewHolder {
     public TripViewHolder(View itemView) {
         super(itemView);
         // get the reference of item view's
-        startTextView = (TextView) itemView.findViewById(R.id.trip_start_text_view);
-        endTextView = (TextView) itemView.findViewById(R.id.trip_end_text_view);
-        distanceTextView = (TextView)itemView.findViewById(R.id.trip_distance_text_view);
-        tripLinearLayout = (LinearLayout)itemView.findViewById(R.id.trip_linear_layout);
-        startAddressTextView = (TextView) itemView.findViewById(R.id.start_addressTextView);
-        endAddressTextView = (TextView) itemView.findViewById(R.id.end_addressTextView);
-        durationTextView = (TextView) itemView.findViewById(R.id.duration_textView);
+        startTextView = itemView.findViewById(R.id.trip_start_text_view);
+        endTextView = itemView.findViewById(R.id.trip_end_text_view);
+        distanceTextView = itemView.findViewById(R.id.trip_distance_text_view);
+        tripLinearLayout = itemView.findViewById(R.id.trip_linear_layout);
+        startAddressTextView = itemView.findViewById(R.id.start_addressTextView);
+        endAddressTextView = itemView.findViewById(R.id.end_addressTextView);
+        durationTextView = itemView.findViewById(R.id.duration_textView);
     }
     /**
      * The getters return the same view instances for the holder's whole life. A recycled row keeps

@@ -23,9 +23,9 @@ public class VehicleListRecyclerViewHolder extends RecyclerView.ViewHolder {
         super(v);
 
         // Uses the same ids as ChangeSettingViewHolder and MultiVehicleListViewHolder.
-        vehicleImageView = (ImageView) v.findViewById(R.id.vehicle_image_view);
-        deviceNameTextView = (TextView) v.findViewById(R.id.device_name_text_view);
-        imeiTextView = (TextView) v.findViewById(R.id.imei_text_view);
+        vehicleImageView = v.findViewById(R.id.vehicle_image_view);
+        deviceNameTextView = v.findViewById(R.id.device_name_text_view);
+        imeiTextView = v.findViewById(R.id.imei_text_view);
 
 
     }
