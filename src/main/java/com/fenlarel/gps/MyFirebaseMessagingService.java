@@ -52,8 +52,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             try {
                 // A message without a title makes the replaceAll below throw; the catch then drops
                 // that message.
-                String title = (String) remoteMessage.getData().get("title");
-                String body = (String) remoteMessage.getData().get("body");
+                String title = remoteMessage.getData().get("title");
+                String body = remoteMessage.getData().get("body");
 
                 // Default channel, kept when no keyword in the title matches.
                 String notificationChannel = getString(R.string.alert_notification_channel_id);

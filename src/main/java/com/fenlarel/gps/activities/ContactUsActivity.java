@@ -158,7 +158,7 @@ public class ContactUsActivity extends AppCompatActivity {
 
                 // Builds a WhatsApp send link whose text carries each field on its own line, e.g.
                 // "Hello, \nName : ...\nPhone : ...", encoded for the query.
-                String send_message_to_whatsapp = "https://api.whatsapp.com/send?phone=" + "910000000001" + "&text=" + Uri.encode("Hello, "
+                String whatsappUrl = "https://api.whatsapp.com/send?phone=" + "910000000001" + "&text=" + Uri.encode("Hello, "
                         + "\nName : " + nameText
                         + "\nPhone : " + phoneText
                         + "\nEmail : " + emailText
@@ -167,7 +167,7 @@ public class ContactUsActivity extends AppCompatActivity {
 
                 // ACTION_VIEW hands the link to whichever installed app handles it.
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(send_message_to_whatsapp));
+                i.setData(Uri.parse(whatsappUrl));
 
                 startActivity(i);
             }

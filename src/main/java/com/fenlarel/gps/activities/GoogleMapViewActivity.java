@@ -182,8 +182,8 @@ public class GoogleMapViewActivity extends AppCompatActivity {
                         for (int i = 0; i < length; i++) {
                             // A vehicle whose record cannot be read is skipped; the others still move.
                             try {
-                                String name = imeiNames.getString(i);
-                                JSONObject jsonObject = new JSONObject(fnObjectsPrefs.getData(name));
+                                String imei = imeiNames.getString(i);
+                                JSONObject jsonObject = new JSONObject(fnObjectsPrefs.getData(imei));
                                 JSONArray dataArrayOfFnObjects = jsonObject
                                         .getJSONArray("d")
                                         .getJSONArray(0);
@@ -199,7 +199,7 @@ public class GoogleMapViewActivity extends AppCompatActivity {
                                 if (jsonObject.getString("st").equals("m")) {
                                     // Each marker's snippet ends with its vehicle's imei.
                                     for (Marker marker : markers) {
-                                        if (marker.getSnippet().endsWith("\n" + name)) {
+                                        if (marker.getSnippet().endsWith("\n" + imei)) {
                                             animateMarkerToGB(marker,
                                                     newPos,
                                                     new LatLngInterpolator.Linear());
@@ -251,9 +251,9 @@ public class GoogleMapViewActivity extends AppCompatActivity {
                     for (int i = 0; i < length; i++) {
                         // A vehicle whose record cannot be read gets no marker; the others still do.
                         try {
-                            String name = imeiNames.getString(i);
-                            JSONObject jsonObject = new JSONObject(fnObjectsPrefs.getData(name));
-                            JSONObject settingsElement = new JSONObject(fnSettingsPrefs.getData(name));
+                            String imei = imeiNames.getString(i);
+                            JSONObject jsonObject = new JSONObject(fnObjectsPrefs.getData(imei));
+                            JSONObject settingsElement = new JSONObject(fnSettingsPrefs.getData(imei));
                             JSONArray dataArrayOfFnObjects = jsonObject
                                     .getJSONArray("d")
                                     .getJSONArray(0);
@@ -263,24 +263,24 @@ public class GoogleMapViewActivity extends AppCompatActivity {
                             LatLng newPos = new LatLng(Double.parseDouble(dataArrayOfFnObjects.getString(2)),
                                     Double.parseDouble(dataArrayOfFnObjects.getString(3)));
                             builder.include(newPos);
-                            String name1 = settingsElement.getString("name");
-                            float[] floatBrush = new float[3];
+                            String vehicleName = settingsElement.getString("name");
+                            float[] hsv = new float[3];
                             // "m" uses the moving colour, "off" the offline colour, and any other
                             // state the stopped colour.
                             if (jsonObject.getString("st").equals("m")) {
-                                Color.colorToHSV(Color.parseColor(new SettingsPrefs(context).getMOVING_VEHICLE()), floatBrush);
+                                Color.colorToHSV(Color.parseColor(new SettingsPrefs(context).getMOVING_VEHICLE()), hsv);
                             } else if (jsonObject.getString("st").equals("off")) {
-                                Color.colorToHSV(Color.parseColor(new SettingsPrefs(context).getOFFLINE_VEHICLE()), floatBrush);
+                                Color.colorToHSV(Color.parseColor(new SettingsPrefs(context).getOFFLINE_VEHICLE()), hsv);
                             } else {
-                                Color.colorToHSV(Color.parseColor(new SettingsPrefs(context).getSTOPPED_VEHICLE()), floatBrush);
+                                Color.colorToHSV(Color.parseColor(new SettingsPrefs(context).getSTOPPED_VEHICLE()), hsv);
                             }
 
                             IconGenerator iconFactory = new IconGenerator(context);
                             iconFactory.setStyle(IconGenerator.STYLE_DEFAULT);
 
                             markers.add(mMap.addMarker(new MarkerOptions().position(newPos)
-                                    .icon(BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon(name1)))
-                                    .snippet(dataArrayOfFnObjects.getString(4) + "\n" + dataArrayOfFnObjects.getInt(6) + "\n" + dataArrayOfFnObjects.getString(5) + "\n" + dataArrayOfFnObjects.getString(1) + "\n" + name1 + "\n" + imeiNames.getString(i))));
+                                    .icon(BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon(vehicleName)))
+                                    .snippet(dataArrayOfFnObjects.getString(4) + "\n" + dataArrayOfFnObjects.getInt(6) + "\n" + dataArrayOfFnObjects.getString(5) + "\n" + dataArrayOfFnObjects.getString(1) + "\n" + vehicleName + "\n" + imeiNames.getString(i))));
 
                             try {
                                 JSONObject sensorsObject = settingsElement.getJSONObject("sensors");

@@ -225,8 +225,8 @@ public class HistoryActivity extends AppCompatActivity {
                         final int fromMonth = monthOfYear + 1;
                         final int toMonth = monthOfYearEnd + 1;
                         final DatesModel datesModel = new DatesModel();
-                        datesModel.setStartDate(String.format("%s-%s-%s", year, mFormat.format((double) fromMonth), mFormat.format((double) dayOfMonth)));
-                        datesModel.setEndDate(String.format("%s-%s-%s", yearEnd, mFormat.format((double) toMonth), mFormat.format((double) dayOfMonthEnd)));
+                        datesModel.setStartDate(String.format("%s-%s-%s", year, mFormat.format(fromMonth), mFormat.format(dayOfMonth)));
+                        datesModel.setEndDate(String.format("%s-%s-%s", yearEnd, mFormat.format(toMonth), mFormat.format(dayOfMonthEnd)));
                         // The time picker opens only after a date range is chosen. It fills in the
                         // same datesModel, and the fetch starts only once both date and time are
                         // set.
@@ -461,24 +461,24 @@ public class HistoryActivity extends AppCompatActivity {
         PolylineOptions options = new PolylineOptions().color(Color.BLACK)
                 .visible(true).width(10);
         try {
-            Location loc1 = new Location("");
-            Location loc2 = new Location("");
+            Location fixLocation = new Location("");
+            Location lastKeptLocation = new Location("");
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             LinkedList<LatLng> linkedList = new LinkedList<>();
             for (int i = 0; i < result.length(); i++) {
                 JSONArray array = result.getJSONArray(i);
                 String lat = array.getString(1);
                 String lng = array.getString(2);
-                loc1.setLongitude(Double.parseDouble(lng));
-                loc1.setLatitude(Double.parseDouble(lat));
+                fixLocation.setLongitude(Double.parseDouble(lng));
+                fixLocation.setLatitude(Double.parseDouble(lat));
                 LatLng latLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
-                // loc2 starts at latitude and longitude 0, so the first fix is kept unless it lies
+                // lastKeptLocation starts at latitude and longitude 0, so the first fix is kept unless it lies
                 // within 1 metre of that origin. After that, a fix is added to the animation lists
                 // only when it is more than 1 metre from the last kept fix. The bounds and the
                 // polyline still take every fix.
-                if (loc2.distanceTo(loc1) > 1) {
-                    loc2.setLatitude(Double.parseDouble(lat));
-                    loc2.setLongitude(Double.parseDouble(lng));
+                if (lastKeptLocation.distanceTo(fixLocation) > 1) {
+                    lastKeptLocation.setLatitude(Double.parseDouble(lat));
+                    lastKeptLocation.setLongitude(Double.parseDouble(lng));
                     // Columns used per row: 0 time, 1 latitude, 2 longitude, 3 comment, 4 angle, 5
                     // speed. The argument order here must match addLatLng's parameters.
                     addLatLng(latLng, array.getString(5), array.getString(3), array.getString(4), array.getString(0));

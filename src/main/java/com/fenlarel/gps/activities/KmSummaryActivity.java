@@ -48,10 +48,10 @@ public class KmSummaryActivity extends AppCompatActivity
         // range ends tomorrow.
         DatesModel today = Helper.getFilteredDates(1);
         DatesModel yesterday = Helper.getFilteredDates(2);
-        fetchKm((TextView) findViewById(R.id.kms_today), today.getStartDate(), today.getEndDate());
-        fetchKm((TextView) findViewById(R.id.kms_yesterday), yesterday.getStartDate(), yesterday.getEndDate());
-        fetchKm((TextView) findViewById(R.id.kms_week), Helper.getFilteredDates(5).getStartDate(), today.getEndDate());
-        fetchKm((TextView) findViewById(R.id.kms_this_month), Helper.getFilteredDates(7).getStartDate(), today.getEndDate());
+        fetchKm(findViewById(R.id.kms_today), today.getStartDate(), today.getEndDate());
+        fetchKm(findViewById(R.id.kms_yesterday), yesterday.getStartDate(), yesterday.getEndDate());
+        fetchKm(findViewById(R.id.kms_week), Helper.getFilteredDates(5).getStartDate(), today.getEndDate());
+        fetchKm(findViewById(R.id.kms_this_month), Helper.getFilteredDates(7).getStartDate(), today.getEndDate());
 
         customKmTextView = findViewById(R.id.custom_km_text_view);
         customTitleTextView = findViewById(R.id.custom_title_text_view);

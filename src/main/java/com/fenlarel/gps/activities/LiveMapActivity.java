@@ -140,13 +140,13 @@ public class LiveMapActivity extends AppCompatActivity {
     /**
      * End value of normalised animation time.
      */
-    private final int k = 1;
+    private final int animationTimeEnd = 1;
     /**
      * The follow camera is always flat (0 degrees tilt).
      */
-    private final int tiltVar = 0;
+    private final int followCameraTilt = 0;
 
-    RelativeLayout mapViewLinearLayout;
+    RelativeLayout mapViewRelativeLayout;
 
     SupportMapFragment mapFragment;
     FloatingActionButton liveLocationShareFloatingActionButton;
@@ -158,7 +158,7 @@ public class LiveMapActivity extends AppCompatActivity {
     Handler animHandler = new Handler();
     private ImageView slideImageView;
     private TextView distanceTextView;
-    private boolean open = true;
+    private boolean isFuelBoxOpen = true;
     private LatLng prevLatLng;
     private Marker distanceMarker;
     private LatLng currLatLng;
@@ -167,7 +167,7 @@ public class LiveMapActivity extends AppCompatActivity {
      * itself 5000 ms later. If either call throws, the re-post is skipped and polling stops until
      * the next onResume.
      */
-    private final Runnable sendData = new Runnable() {
+    private final Runnable pollRunnable = new Runnable() {
         public void run() {
             try {
                 fetchFnObjects();
@@ -297,12 +297,12 @@ public class LiveMapActivity extends AppCompatActivity {
         slideImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (open) {
+                if (isFuelBoxOpen) {
                     fuelBoxOuterLinearLayout.startAnimation(closeAnimation);
                 } else {
                     fuelBoxOuterLinearLayout.startAnimation(showAnimation);
                 }
-                open = !open;
+                isFuelBoxOpen = !isFuelBoxOpen;
             }
         });
 
@@ -375,7 +375,7 @@ public class LiveMapActivity extends AppCompatActivity {
         floatingActionButton_playback = findViewById(R.id.fab_playback);
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map2);
 
-        mapViewLinearLayout = findViewById(R.id.mapViewRelativeLayout);
+        mapViewRelativeLayout = findViewById(R.id.mapViewRelativeLayout);
         FloatingActionButton floatingActionButton = findViewById(R.id.fab_street);
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -408,7 +408,7 @@ public class LiveMapActivity extends AppCompatActivity {
                 startActivity(new Intent(context, MainActivity.class));
                 // Polling and marker animation are stopped before finish(), so no callbacks touch
                 // this activity's views after it closes.
-                handler.removeCallbacks(sendData);
+                handler.removeCallbacks(pollRunnable);
 
                 if (animRunnable != null) {
                     animHandler.removeCallbacks(animRunnable);
@@ -604,27 +604,27 @@ public class LiveMapActivity extends AppCompatActivity {
                 builder.setTitle(R.string.choose_device);
 
 
-                MainPrefs myObjects = new MainPrefs(context, "fn_settings");
-                String objects = myObjects.getData("imei");
+                MainPrefs fnSettingsPrefs = new MainPrefs(context, "fn_settings");
+                String imeiJson = fnSettingsPrefs.getData("imei");
                 try {
                     JSONArray names = new JSONArray(settingsPrefs.getDATA());
-                    JSONArray imei = new JSONArray(objects);
+                    JSONArray imeiJsonArray = new JSONArray(imeiJson);
                     String[] namesArr = new String[names.length()];
-                    String[] imeiArr = new String[imei.length()];
+                    String[] imeiArr = new String[imeiJsonArray.length()];
                     // The names and imei arrays are paired by index. If the imei list is shorter,
                     // getString throws and the dialog is not shown.
                     for (int i = 0; i < names.length(); i++) {
                         namesArr[i] = names.getString(i);
-                        imeiArr[i] = imei.getString(i);
+                        imeiArr[i] = imeiJsonArray.getString(i);
                     }
                     builder.setItems(namesArr, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
-                            MainPrefs main = new MainPrefs(Application.getApp(), "fn_objects");
-                            String object = main.getData(imeiArr[i]);
+                            MainPrefs fnObjectsPrefs = new MainPrefs(Application.getApp(), "fn_objects");
+                            String objectJson = fnObjectsPrefs.getData(imeiArr[i]);
                             try {
-                                JSONObject jsonObject = new JSONObject(object);
+                                JSONObject jsonObject = new JSONObject(objectJson);
                                 Intent intent = new Intent(context, LiveMapActivity.class);
                                 intent.putExtra("name", namesArr[i]);
                                 intent.putExtra("imei", imeiArr[i]);
@@ -692,11 +692,11 @@ public class LiveMapActivity extends AppCompatActivity {
 
                 // The built-in my-location button is looked up by its internal view ids and hidden
                 View mapView = mapFragment.getView();
-                View mLocationButton = (View) mapView.findViewById(Integer.parseInt("1")).getParent();
+                View locationButtonParent = (View) mapView.findViewById(Integer.parseInt("1")).getParent();
 
                 // The built-in button is kept hidden and clicked programmatically from
                 // onActivityResult.
-                locationButton = mLocationButton.findViewById(Integer.parseInt("2"));
+                locationButton = locationButtonParent.findViewById(Integer.parseInt("2"));
                 if (locationButton != null) {
                     locationButton.setVisibility(View.GONE);
                 }
@@ -878,7 +878,7 @@ public class LiveMapActivity extends AppCompatActivity {
         }
     }
 
-    private void showDistanceMarker(Location latLng) {
+    private void showDistanceMarker(Location deviceLocation) {
 
         // The distance marker is skipped until the fused provider has returned a last location.
         // That location can also be null.
@@ -888,7 +888,7 @@ public class LiveMapActivity extends AppCompatActivity {
         // distanceTo returns metres, which are converted to kilometres. For example, 2345 m gives
         // "2.35 km". The text is fixed when the marker is created; only its position follows the
         // vehicle afterwards.
-        float distance = myLocation.distanceTo(latLng);
+        float distance = myLocation.distanceTo(deviceLocation);
         distance = distance / 1000;
         String distanceStr = String.format("Distance by air from my location\n%.2f km", distance);
 
@@ -945,7 +945,7 @@ public class LiveMapActivity extends AppCompatActivity {
         super.onResume();
         // The first poll runs at once on resume. onPause removes it again, so polling only happens
         // while the screen is visible.
-        handler.post(sendData);
+        handler.post(pollRunnable);
     }
 
     void fetchFnObjects() {
@@ -976,19 +976,19 @@ public class LiveMapActivity extends AppCompatActivity {
         JSONObject object = null;
         // stays "0" (engine hours hidden) when the stored object cannot be parsed
         String engHrs = "0";
-        String str = "", server_time = "", str1 = "";
+        String status = "", server_time = "", statusText = "";
         try {
             // A missing or unparsable stored object skips the rest of this block. The last known
             // lat, lng, speed and gps_cn are then used for rendering.
             object = new JSONObject(fnObjectMainPrefs.getData(imei));
             engHrs = object.optString("eh");
-            JSONArray last_packet = object.getJSONArray("d");
-            str = object.getString("st");
-            str1 = object.getString("ststr");
+            JSONArray packets = object.getJSONArray("d");
+            status = object.getString("st");
+            statusText = object.getString("ststr");
             // If "d" is empty, lat, lng and speed keep their previous values. The marker then
             // stays where it was and server_time stays "".
-            if (last_packet.length() != 0) {
-                lastPacket = last_packet.getJSONArray(0);
+            if (packets.length() != 0) {
+                lastPacket = packets.getJSONArray(0);
                 server_time = lastPacket.getString(0);
                 lat = lastPacket.getString(2);
                 lng = lastPacket.getString(3);
@@ -1085,31 +1085,31 @@ public class LiveMapActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        String[] strngs = Helper.splitAtFirstDigit(str1);
+        String[] statusTextParts = Helper.splitAtFirstDigit(statusText);
         // Helper.splitAtFirstDigit's result is indexed at [0] and [1], so it must return at least two
         // entries.
-        textView_duration.setText(String.format("%s%s %s", strngs[0], getString(R.string.since), strngs[1]));
+        textView_duration.setText(String.format("%s%s %s", statusTextParts[0], getString(R.string.since), statusTextParts[1]));
 
         String value = name;
         // The checks are ordered and the first match wins, so a status containing "s" never
         // reaches the "m", "off" or "i" branches. Only the moving branch animates the marker and
         // shows the blinking speed text.
-        if (str.contains("s")) {
+        if (status.contains("s")) {
             color = settingsPrefs.getSTOPPED_VEHICLE();
             speed_textView.setText("");
             speed_textView.setVisibility(View.GONE);
-        } else if (str.contains("m") && marker != null) {
+        } else if (status.contains("m") && marker != null) {
             polyline = animateMarkerToGB(marker, currLatLng, new LatLngInterpolator.Linear(), googleMap, polyline);
             color = settingsPrefs.getMOVING_VEHICLE();
             value = name + " (" + speed + " km/h)";
             speed_textView.setVisibility(View.VISIBLE);
             speed_textView.startAnimation(startAnimation);
             speed_textView.setText(speed + " KMPH");
-        } else if (str.contains("off")) {
+        } else if (status.contains("off")) {
             color = settingsPrefs.getOFFLINE_VEHICLE();
             speed_textView.setText("");
             speed_textView.setVisibility(View.GONE);
-        } else if (str.contains("i")) {
+        } else if (status.contains("i")) {
             color = settingsPrefs.getIDLE_VEHICLE();
             speed_textView.setText("");
             speed_textView.setVisibility(View.GONE);
@@ -1122,10 +1122,10 @@ public class LiveMapActivity extends AppCompatActivity {
         if (marker != null) {
             // The icon is rebuilt on every update from the status string and the icon choice
             // stored for this device name, so the marker colour and shape follow the status.
-            int iconResource = Helper.getMarker(str, settingsPrefs.getCHOOSE_ICON(name));
+            int iconResource = Helper.getMarker(status, settingsPrefs.getCHOOSE_ICON(name));
 
             marker.setIcon(BitmapDescriptorFactory.fromBitmap(Helper.createBitmapFromLayoutWithText(value, false,
-                    str, iconResource)));
+                    status, iconResource)));
         }
     }
 
@@ -1171,7 +1171,7 @@ public class LiveMapActivity extends AppCompatActivity {
                 if (isCameraIdle) {
                     googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
                             .target(currentPosition)
-                            .tilt(tiltVar)
+                            .tilt(followCameraTilt)
                             .bearing(defaultBearing)
                             .zoom(defaultZoom).build()));
                     isCameraIdle = false;
@@ -1192,9 +1192,9 @@ public class LiveMapActivity extends AppCompatActivity {
                 // runnable is dropped before the next one is posted.
                 animHandler.removeCallbacks(animRunnable);
                 animHandler.removeMessages(0);
-                // Ticks repeat every 100 ms until t reaches k (1). That is about 100 frames over
+                // Ticks repeat every 100 ms until t reaches animationTimeEnd (1). That is about 100 frames over
                 // the 10 s, and the last frame lands on or just past finalPosition.
-                if (t < k) {
+                if (t < animationTimeEnd) {
                     animHandler.postDelayed(this, 100);
                 }
             }
@@ -1229,7 +1229,7 @@ public class LiveMapActivity extends AppCompatActivity {
         super.onPause();
         // The animation ticks are stopped together with polling, so the marker is not moved while
         // paused.
-        handler.removeCallbacks(sendData);
+        handler.removeCallbacks(pollRunnable);
         if (animRunnable != null) {
             animHandler.removeCallbacks(animRunnable);
             animHandler.removeMessages(0);

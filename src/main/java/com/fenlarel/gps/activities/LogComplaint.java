@@ -44,7 +44,7 @@ public class LogComplaint extends AppCompatActivity {
     private Context context;
     private String key = "";
     private RecyclerView recyclerView;
-    private MainPrefs comlaintKeysMainPrefs;
+    private MainPrefs complaintKeysMainPrefs;
     private JSONArray complaintKeyJsonArray = new JSONArray();
 
     @Override
@@ -63,7 +63,7 @@ public class LogComplaint extends AppCompatActivity {
         Spinner spinner = findViewById ( R.id.imeiSpinner );
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String> ( context, android.R.layout.simple_list_item_1 );
         fn_settingsMainPrefs = new MainPrefs ( context, "fn_settings" );
-        comlaintKeysMainPrefs = new MainPrefs ( context, "complaint_key" );
+        complaintKeysMainPrefs = new MainPrefs ( context, "complaint_key" );
         String imei_main = fn_settingsMainPrefs.getData ( "imei" );
         if ( !imei_main.equals ( "" ) ) {
             try {
@@ -113,7 +113,7 @@ public class LogComplaint extends AppCompatActivity {
                     //save key, once
                     if ( !complaintKeyJsonArray.toString ().contains ( JSONObject.quote ( key ) ) ) {
                         complaintKeyJsonArray.put ( key );
-                        comlaintKeysMainPrefs.setData ( "complaint_key", complaintKeyJsonArray.toString () );
+                        complaintKeysMainPrefs.setData ( "complaint_key", complaintKeyJsonArray.toString () );
                     }
                     new AsyncTask<Void, Void, Boolean> () {
                         @Override
@@ -132,7 +132,7 @@ public class LogComplaint extends AppCompatActivity {
                                         public void run () {
                                             bodyEditText.setText ( "" );
                                             Snackbar.make ( toolbar.getRootView (), "Problem Submitted", Snackbar.LENGTH_SHORT ).show ();
-                                            fetchComaplaints ();
+                                            fetchComplaints ();
                                         }
                                     } );
                                 }
@@ -157,13 +157,13 @@ public class LogComplaint extends AppCompatActivity {
     @Override
     protected void onStart () {
         super.onStart ();
-        fetchComaplaints ();
+        fetchComplaints ();
     }
 
-    private void fetchComaplaints () {
+    private void fetchComplaints () {
         //refetch
         complaintsjsonArray = new JSONArray ();
-        String complaint_key_main = comlaintKeysMainPrefs.getData ( "complaint_key" );
+        String complaint_key_main = complaintKeysMainPrefs.getData ( "complaint_key" );
         if ( !complaint_key_main.equals ( "" ) ) {
             try {
                 complaintKeyJsonArray = new JSONArray ( complaint_key_main );
@@ -204,7 +204,7 @@ public class LogComplaint extends AppCompatActivity {
                         for ( int i = 0 ; i < jsonArray.length () ; i++ ) {
                             complaintsjsonArray.put ( jsonArray.opt ( i ) );
                         }
-                        recyclerView.setAdapter ( new CompaintsAdapter ( context, complaintsjsonArray ) );
+                        recyclerView.setAdapter ( new ComplaintsAdapter ( context, complaintsjsonArray ) );
                     }
                 }.executeOnExecutor ( AsyncTask.THREAD_POOL_EXECUTOR );
             } catch ( JSONException e ) {
@@ -215,7 +215,7 @@ public class LogComplaint extends AppCompatActivity {
     }
 
 
-    private class CompaintsViewHolder extends RecyclerView.ViewHolder {
+    private class ComplaintsViewHolder extends RecyclerView.ViewHolder {
 
         TextView productKeyTextView;
         TextView dateTextView;
@@ -223,7 +223,7 @@ public class LogComplaint extends AppCompatActivity {
         TextView statusTextView;
         TextView ticketTextView;
 
-        CompaintsViewHolder ( @NonNull View itemView ) {
+        ComplaintsViewHolder ( @NonNull View itemView ) {
             super ( itemView );
             productKeyTextView = itemView.findViewById ( R.id.productKeyTextView );
             dateTextView = itemView.findViewById ( R.id.dateTextView );
@@ -233,25 +233,25 @@ public class LogComplaint extends AppCompatActivity {
         }
     }
 
-    private class CompaintsAdapter extends RecyclerView.Adapter<CompaintsViewHolder> {
+    private class ComplaintsAdapter extends RecyclerView.Adapter<ComplaintsViewHolder> {
 
         private final Context context;
         private final JSONArray complaintsjsonArray;
 
-        public CompaintsAdapter ( Context context, JSONArray complaintsjsonArray ) {
+        public ComplaintsAdapter ( Context context, JSONArray complaintsjsonArray ) {
             this.context = context;
             this.complaintsjsonArray = complaintsjsonArray;
         }
 
         @NonNull
         @Override
-        public CompaintsViewHolder onCreateViewHolder ( @NonNull ViewGroup parent, int viewType ) {
+        public ComplaintsViewHolder onCreateViewHolder ( @NonNull ViewGroup parent, int viewType ) {
             View view = LayoutInflater.from ( parent.getContext () ).inflate ( R.layout.complaints_item_view, parent, false );
-            return new CompaintsViewHolder ( view );
+            return new ComplaintsViewHolder ( view );
         }
 
         @Override
-        public void onBindViewHolder ( @NonNull CompaintsViewHolder holder, int position ) {
+        public void onBindViewHolder ( @NonNull ComplaintsViewHolder holder, int position ) {
             try {
                 JSONObject jsonObject = complaintsjsonArray.getJSONObject ( position );
                 holder.productKeyTextView.setText ( jsonObject.getString ( "ProductKey" ) );

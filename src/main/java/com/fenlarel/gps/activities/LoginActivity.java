@@ -63,9 +63,9 @@ public class LoginActivity extends AppCompatActivity {
         loginSettings = new LoginSettings ( context );
         setContentView ( R.layout.activity_login );
         // Set up the login form.
-        mEmailView = (EditText) findViewById ( R.id.email );
+        mEmailView = findViewById ( R.id.email );
         ImageView showRecoverPswdImageView = findViewById ( R.id.recover_pswd_image_view );
-        mPasswordView = (EditText) findViewById ( R.id.password );
+        mPasswordView = findViewById ( R.id.password );
 
         final ImageButton showHidePasswordImageButton = findViewById ( R.id.show_pswd_img_btn );
         final RadioGroup serverRadioGroup = findViewById ( R.id.server_radioGroup );

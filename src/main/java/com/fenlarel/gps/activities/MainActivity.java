@@ -380,9 +380,9 @@ public class MainActivity extends AppCompatActivity {
 			final Intent intent = new Intent("FN_OBJECT_FETCHED");
 
 			@Override
-			public void onSuccess(String isSuccess) {
+			public void onSuccess(String result) {
 				// "stop" is the only failure value; any other string counts as success.
-				if (!isSuccess.equals("stop")) {
+				if (!result.equals("stop")) {
 					intent.putExtra("isSuccess", true);
 
 				} else {
@@ -395,22 +395,21 @@ public class MainActivity extends AppCompatActivity {
 			}
 
 			@Override
-			public void onError(String e) {
+			public void onError(String error) {
 				intent.putExtra("isSuccess", false);
 
 				LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
 				// Only this exact message signs the user out. Other errors just broadcast a
 				// failure.
-				if (e.equals("session expired")) {
+				if (error.equals("session expired")) {
 					Toast.makeText(context, "Session Expired Logging Out", Toast.LENGTH_SHORT).show();
 
 					Helper.signOut(context);
 				}
 			}
 		});
-		fetchFnObject.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR
-				, new Void[0]);
+		fetchFnObject.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	/**
@@ -469,24 +468,23 @@ public class MainActivity extends AppCompatActivity {
 
 		FetchFnSettings fetchFnSettings = new FetchFnSettings(new OnDataLoadedListener() {
 			@Override
-			public void onSuccess(String isSuccess) {
-				if (!isSuccess.equals("stop")) {
+			public void onSuccess(String result) {
+				if (!result.equals("stop")) {
 					fetchFnObjects(true);
 				}
 			}
 
 			@Override
-			public void onError(String e) {
-				Toast.makeText(context, e, Toast.LENGTH_SHORT).show();
+			public void onError(String error) {
+				Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
 			}
 		});
-		fetchFnSettings.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR
-				, new Void[0]);
+		fetchFnSettings.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 		// execute() queues this on AsyncTask's serial executor, not the thread pool used above.
 		FetchUserData fetchUserData = new FetchUserData(new OnDataFetched() {
 			@Override
-			public void showPrivileges(String isSuccess) {
+			public void showPrivileges(String privileges) {
 
 			}
 		});

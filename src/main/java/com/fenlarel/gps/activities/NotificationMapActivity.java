@@ -138,12 +138,12 @@ public class NotificationMapActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				Helper.makePopupMap(context, floatingActionButton_maps, mMap, new OnDataLoadedListener() {
 					@Override
-					public void onSuccess(String isSuccess) {
+					public void onSuccess(String result) {
 
 					}
 
 					@Override
-					public void onError(String e) {
+					public void onError(String error) {
 
 					}
 				});
@@ -201,8 +201,8 @@ public class NotificationMapActivity extends AppCompatActivity {
 	void fetchAddress(String lat, String lng) {
 		FetchAddress fetchAddress = new FetchAddress(lat, lng, new OnDataLoadedListener() {
 			@Override
-			public void onSuccess(String isSuccess) {
-				address = isSuccess;
+			public void onSuccess(String result) {
+				address = result;
 				mMap.setInfoWindowAdapter(adapterMap);
 			}
 
@@ -210,7 +210,6 @@ public class NotificationMapActivity extends AppCompatActivity {
 			public void onError(String e) {
 			}
 		});
-		fetchAddress.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR
-				, new Void[0]);
+		fetchAddress.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 }

@@ -5,6 +5,6 @@ package com.fenlarel.gps.activities;
  */
 public interface OnDataFetched {
 
-    void showPrivileges(String isSuccess);
+    void showPrivileges(String privileges);
 
 }

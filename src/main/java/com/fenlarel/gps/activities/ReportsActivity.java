@@ -134,11 +134,11 @@ public class ReportsActivity extends AppCompatActivity
         final FloatingActionButton download_pdf_FloatingActionButton =  findViewById(R.id.down_pdf_fab);
         final FloatingActionButton download_excel_FloatingActionButton  = findViewById(R.id.down_xls_fab);
 
-        final SwitchCompat coord_swtich= findViewById(R.id.show_coordinate_switch);
+        final SwitchCompat coord_switch= findViewById(R.id.show_coordinate_switch);
         final SwitchCompat address_switch= findViewById(R.id.show_address_switch);
-        final SwitchCompat zone_swtich= findViewById(R.id.zone_switch);
+        final SwitchCompat zone_switch= findViewById(R.id.zone_switch);
 
-        coord_swtich.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        coord_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton cb, boolean on)
             { coordinatesString = String.valueOf(on); }
         });
@@ -148,7 +148,7 @@ public class ReportsActivity extends AppCompatActivity
             { addressString = String.valueOf(on); }
         });
 
-        zone_swtich.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        zone_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton cb, boolean on)
             { zonesString = String.valueOf(on); }
         });
@@ -385,16 +385,16 @@ public class ReportsActivity extends AppCompatActivity
                 return false;
             }
 
-            String dt_1 = dateRangeButton.getText().toString();
-            String tm_1 = timeRangeButton.getText().toString();
+            String dateRangeText = dateRangeButton.getText().toString();
+            String timeRangeText = timeRangeButton.getText().toString();
 
             // For "yyyy-MM-dd to yyyy-MM-dd", the first 10 characters are the start date, and the
             // end date starts at index 14 (10 characters + " to "). For "08:30:00 to 17:45:00",
             // the first 8 characters give "08:30:00" and index 12 onward gives "17:45:00".
-            dtf = dt_1.substring(0, 10) + " " + tm_1.substring(0, 8);
+            dtf = dateRangeText.substring(0, 10) + " " + timeRangeText.substring(0, 8);
             // Text shorter than these offsets throws StringIndexOutOfBoundsException, which the
             // catch turns into false.
-            dtt = dt_1.substring(14) + " " + tm_1.substring(12);
+            dtt = dateRangeText.substring(14) + " " + timeRangeText.substring(12);
 
             String reportType = data_type_spinner.getSelectedItem().toString();
             report_type_value = MapReportTypes.getReportTypeValues(jsonObject,reportType);
@@ -605,11 +605,11 @@ public class ReportsActivity extends AppCompatActivity
 
     @Override
     public void onDateSet(DatePickerDialog datePickerDialog, int year, int month, int day, int year2, int month2, int day2) {
-        // The month is zero-based, so 2 becomes 3.0 and formats as "03". Each date must come out
+        // The month is zero-based, so 2 becomes 3 and formats as "03". Each date must come out
         // as exactly 10 characters for fab_init's slicing, which assumes a four-digit year.
-        String date = String.format("%s-%s-%s to %s-%s-%s", (year),
-                mFormat.format((month) + (1.0)), mFormat.format(day), year2,
-                mFormat.format(month2 + 1.0), mFormat.format(day2));
+        String date = String.format("%s-%s-%s to %s-%s-%s", year,
+                mFormat.format(month + 1), mFormat.format(day), year2,
+                mFormat.format(month2 + 1), mFormat.format(day2));
         dateRangeButton.setText(date);
 
     }
@@ -642,12 +642,12 @@ public class ReportsActivity extends AppCompatActivity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String name = getString(R.string.app_name);
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel notching = new NotificationChannel(getString(R.string.alert_notification_channel_id), name, importance);
-            notching.enableLights(true);
-            notching.setLightColor(Color.BLUE);
-            notching.enableVibration(true);
+            NotificationChannel notificationChannel = new NotificationChannel(getString(R.string.alert_notification_channel_id), name, importance);
+            notificationChannel.enableLights(true);
+            notificationChannel.setLightColor(Color.BLUE);
+            notificationChannel.enableVibration(true);
             if (notificationManager != null) {
-                notificationManager.createNotificationChannel(notching);
+                notificationManager.createNotificationChannel(notificationChannel);
             }
         }
 

@@ -86,13 +86,13 @@ public class TripInfoActivity extends AppCompatActivity {
         final LinearLayout todayLayout = findViewById(R.id.today_linearlayout);
         final LinearLayout yesterdayLayout = findViewById(R.id.yesterday_linearlayout);
         final LinearLayout thisWeekLayout = findViewById(R.id.this_week_linearlayout);
-        final LinearLayout lastWeakLayout = findViewById(R.id.last_week_linearlayout);
+        final LinearLayout lastWeekLayout = findViewById(R.id.last_week_linearlayout);
         final LinearLayout customDateLayout = findViewById(R.id.custom_date_linearlayout);
 
         final TextView todayTextView = findViewById(R.id.today_text_view);
         final TextView yesterdayTextView = findViewById(R.id.yesterday_text_view);
         final TextView thisWeekTextView = findViewById(R.id.this_week_text_view);
-        final TextView lastWeakTextView = findViewById(R.id.last_week_text_view);
+        final TextView lastWeekTextView = findViewById(R.id.last_week_text_view);
         final TextView customTextView = findViewById(R.id.custom_text_view);
 
         //Filling DatesModel with startDate and endDate
@@ -132,7 +132,7 @@ public class TripInfoActivity extends AppCompatActivity {
         // Uses the same cal as this week's start date, so last week ends exactly where this week
         // begins.
         lastWeekDatesModel.setEndDate(String.format("%s-%s-%s", cal.get(Calendar.YEAR), mFormat.format(cal.get(Calendar.MONTH) + 1), mFormat.format(cal.get(Calendar.DAY_OF_MONTH))));
-        lastWeakTextView.setText(lastWeekDatesModel.getStartDate() + " - " + lastWeekDatesModel.getEndDate());
+        lastWeekTextView.setText(lastWeekDatesModel.getStartDate() + " - " + lastWeekDatesModel.getEndDate());
 
         todayLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -155,7 +155,7 @@ public class TripInfoActivity extends AppCompatActivity {
             }
         });
 
-        lastWeakLayout.setOnClickListener(new View.OnClickListener() {
+        lastWeekLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 fetchTripsByDateModel(lastWeekDatesModel);
@@ -172,10 +172,8 @@ public class TripInfoActivity extends AppCompatActivity {
                     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth, int yearEnd, int monthOfYearEnd, int dayOfMonthEnd) {
                         //dates used with TimePickerDialog should be stored in DatesModel
                         final DatesModel customDatesModel = new DatesModel();
-                        // Double.valueOf only boxes the number for DecimalFormat; the result is
-                        // still two digits, e.g. month index 2 gives "03".
-                        customDatesModel.setStartDate(String.format("%s-%s-%s", year, mFormat.format(Double.valueOf(monthOfYear + 1)), mFormat.format(Double.valueOf(dayOfMonth))));
-                        customDatesModel.setEndDate(String.format("%s-%s-%s", yearEnd, mFormat.format(Double.valueOf(monthOfYearEnd + 1)), mFormat.format(Double.valueOf(dayOfMonthEnd))));
+                        customDatesModel.setStartDate(String.format("%s-%s-%s", year, mFormat.format(monthOfYear + 1), mFormat.format(dayOfMonth)));
+                        customDatesModel.setEndDate(String.format("%s-%s-%s", yearEnd, mFormat.format(monthOfYearEnd + 1), mFormat.format(dayOfMonthEnd)));
 
                         //Popping TimePickerDialog for time selection
                         //it returns the date+selected time.. we store it into DatesModel

@@ -31,7 +31,7 @@ public class LoginSettings {
      * Returns the raw string, or ", not_set=not_set" when none is saved, which getCookie_var turns
      * into the single pair not_set=not_set.
      */
-    public String isSetCookie() {
+    public String getCookieString() {
         return sharedPreferences.getString(LOGIN_COOKIE, ", not_set=not_set");
     }
 
@@ -117,7 +117,7 @@ public class LoginSettings {
         return sharedPreferences.getString(ACCOUNT_API_KEY, "");
     }
 
-    public void setAccountApiKey(String accountAlertKey) {
-        sharedPreferences.edit().putString(ACCOUNT_API_KEY, accountAlertKey).apply();
+    public void setAccountApiKey(String accountApiKey) {
+        sharedPreferences.edit().putString(ACCOUNT_API_KEY, accountApiKey).apply();
     }
 }

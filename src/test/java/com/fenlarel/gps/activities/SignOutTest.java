@@ -36,7 +36,7 @@ public class SignOutTest extends JobTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).peekNextStartedActivity().getComponent().getClassName());
         assertEquals("false", new MainPrefs(main, MainPrefs.MAIN_PREFS).getData(MainPrefs.IS_LOGGED_IN));
         assertEquals("not_set", new LoginSettings(main).getEMAIL());
-        assertEquals(", not_set=not_set", new LoginSettings(main).isSetCookie());
+        assertEquals(", not_set=not_set", new LoginSettings(main).getCookieString());
         assertEquals("", new MainPrefs(main, MainPrefs.FN_OBJECTS).getData(MainPrefs.KEY_IMEI));
         assertEquals("", new MainPrefs(main, MainPrefs.FN_SETTINGS).getData(MainPrefs.KEY_IMEI));
     }
