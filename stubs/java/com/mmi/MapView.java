@@ -6,14 +6,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.mmi.layers.k;
+import com.mmi.layers.Marker;
 import com.mmi.util.GeoPoint;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class MapView extends FrameLayout {
-    private final List<k> overlays = new ArrayList<>();
+    private final List<Marker> overlays = new ArrayList<>();
     private int zoom;
     private GeoPoint center;
 
@@ -21,7 +21,7 @@ public class MapView extends FrameLayout {
         super(context, attrs);
     }
 
-    public List<k> getOverlays() {
+    public List<Marker> getOverlays() {
         return overlays;
     }
 

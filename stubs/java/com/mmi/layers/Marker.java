@@ -1,11 +1,13 @@
-// Stand-in for the MapMyIndia map SDK's Marker: a point overlay with a title and a description.
+// Stand-in for the MapMyIndia map SDK's Marker: a point overlay with a title, a description and an info window
+// that it can show or close.
 package com.mmi.layers;
 
 import com.mmi.MapView;
 import com.mmi.util.GeoPoint;
 
-public class Marker extends k {
+public class Marker {
     private GeoPoint position;
+    private BasicInfoWindow infoWindow;
     private String title, description;
 
     public Marker(MapView mapView) {
@@ -31,5 +33,21 @@ public class Marker extends k {
         closeInfoWindow();
         mapView.getOverlays().remove(this);
         mapView.invalidate();
+    }
+
+    public void setInfoWindow(BasicInfoWindow infoWindow) {
+        this.infoWindow = infoWindow;
+    }
+
+    public void showInfoWindow() {
+        if (infoWindow != null) infoWindow.open();
+    }
+
+    public void closeInfoWindow() {
+        if (infoWindow != null) infoWindow.close();
+    }
+
+    public boolean isInfoWindowShown() {
+        return infoWindow != null && infoWindow.isOpen();
     }
 }

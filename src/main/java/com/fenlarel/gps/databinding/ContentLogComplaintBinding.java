@@ -17,8 +17,8 @@ import androidx.viewbinding.ViewBindings;
 import com.fenlarel.gps.R;
 
 /**
- * Binds content_log_complaint. Unlike the other two bindings its root is a LinearLayout, so bind
- * casts to that type and getRoot returns it.
+ * Binds content_log_complaint. Its root is a LinearLayout, so bind casts to that type and getRoot
+ * returns it.
  */
 public final class ContentLogComplaintBinding implements ViewBinding {
   @NonNull
