@@ -829,7 +829,7 @@ public class ChangeSettings {
                             // DatePicker months are zero-based, hence the +1. The '00' pattern
                             // pads to two digits, so month index 0 and day 5 become '01' and '05'.
                             // The year is printed as is, giving year-MM-dd.
-                            String dateText = String.format("%s-%s-%s", selectedYear, mFormat.format(Double.valueOf(selectedMonth + 1)), mFormat.format(Double.valueOf(selectedDay)));
+                            String dateText = String.format("%s-%s-%s", selectedYear, mFormat.format(selectedMonth + 1), mFormat.format(selectedDay));
 
                             insuranceTextView.setText("Insurance Expiry : " + dateText);
                             insuranceDate[0] = dateText;
@@ -856,7 +856,7 @@ public class ChangeSettings {
                         public void onDateSet(DatePicker datepicker, int selectedYear, int selectedMonth, int selectedDay) {
 
                             // Same year-MM-dd formatting as the insurance picker.
-                            String dateText = String.format("%s-%s-%s", selectedYear, mFormat.format(Double.valueOf(selectedMonth + 1)), mFormat.format(Double.valueOf(selectedDay)));
+                            String dateText = String.format("%s-%s-%s", selectedYear, mFormat.format(selectedMonth + 1), mFormat.format(selectedDay));
 
                             pollutionTextView.setText("Pollution Expiry : " + dateText);
                             pollutionDate[0] = dateText;
@@ -883,7 +883,7 @@ public class ChangeSettings {
                         public void onDateSet(DatePicker datepicker, int selectedYear, int selectedMonth, int selectedDay) {
 
                             // Same year-MM-dd formatting as the insurance picker.
-                            String dateText = String.format("%s-%s-%s", selectedYear, mFormat.format(Double.valueOf(selectedMonth + 1)), mFormat.format(Double.valueOf(selectedDay)));
+                            String dateText = String.format("%s-%s-%s", selectedYear, mFormat.format(selectedMonth + 1), mFormat.format(selectedDay));
 
                             vehicleFitnessTextView.setText("Vehicle Fitness Expiry : " + dateText);
                             vehicleFitnessDate[0] = dateText;
@@ -1071,7 +1071,7 @@ public class ChangeSettings {
 
                         // Same year-MM-dd formatting as the insurance picker, and the same shape
                         // as the stored 'Service Due Date' value it replaces.
-                        String dateText = String.format("%s-%s-%s", selectedYear, mFormat.format(Double.valueOf(selectedMonth + 1)), mFormat.format(Double.valueOf(selectedDay)));
+                        String dateText = String.format("%s-%s-%s", selectedYear, mFormat.format(selectedMonth + 1), mFormat.format(selectedDay));
 
                         chooseDate.setText(dateText);
                         serviceDue[0] = dateText;
